@@ -61,6 +61,11 @@ public class ApiServer {
         ApiServer s = new ApiServer();
         LoginApi.register(s);
         // each part's endpoints:
+        // home
+        // recharge and app screens
+        // onboarding
+        // shopping
+        // aeps
         URI base = URI.create(setting());
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", base.getPort()), 0);
         s.http.createContext("/", s::serve);
@@ -73,7 +78,7 @@ public class ApiServer {
         try (InputStream in = ApiServer.class.getClassLoader().getResourceAsStream("server.properties")) {
             Properties p = new Properties();
             p.load(in);
-            return p.getProperty("base.url");
+            return System.getProperty("base.url", p.getProperty("base.url"));
         }
     }
 

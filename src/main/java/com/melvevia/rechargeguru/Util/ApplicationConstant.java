@@ -4,7 +4,8 @@ import java.io.InputStream;
 import java.util.Properties;
 
 /**
- * The app's constants. baseUrl comes from the one API setting, server.properties on the class path.
+ * The app's constants. baseUrl comes from the one API setting, server.properties on the class
+ * path (a base.url system property overrides it).
  */
 public enum ApplicationConstant {
     INSTANCE;
@@ -20,7 +21,7 @@ public enum ApplicationConstant {
         try (InputStream in = ApplicationConstant.class.getClassLoader().getResourceAsStream("server.properties")) {
             Properties p = new Properties();
             p.load(in);
-            return p.getProperty("base.url");
+            return System.getProperty("base.url", p.getProperty("base.url"));
         } catch (Exception e) {
             throw new IllegalStateException("server.properties is missing", e);
         }

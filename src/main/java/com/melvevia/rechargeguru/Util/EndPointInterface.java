@@ -14,4 +14,10 @@ public interface EndPointInterface {
 
     @POST("App/Login")
     Call<LoginResponse> Login(@Body LoginRequest request);
+
+    // ---- home ----
+
+    // ---- recharge and the app's other screens ----
+
+    // ---- onboarding ----
 }

@@ -99,4 +99,8 @@ public enum UtilMethods {
                     }
                 });
     }
+
+    // ---- recharge and the app's other screens ----
+
+    // ---- onboarding (DMT, AEPS, micro-ATM, PAN, account opening) ----
 }
