@@ -64,6 +64,7 @@ public class ApiServer {
         // home
         // recharge and app screens
         // onboarding
+        OnboardingApi.register(s);
         // shopping
         // aeps
         URI base = URI.create(setting());

@@ -1,12 +1,16 @@
 package com.melvevia.rechargeguru.Util;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.Settings;
+import android.view.View;
 
 import com.google.gson.Gson;
+import com.melvevia.rechargeguru.Api.Request.OnboardingRequest;
+import com.melvevia.rechargeguru.Api.Response.OnboardingResponse;
 import com.melvevia.rechargeguru.Login.LoginActivity;
 import com.melvevia.rechargeguru.Login.dto.LoginRequest;
 import com.melvevia.rechargeguru.Login.dto.LoginResponse;
@@ -16,6 +20,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+
+import androidx.fragment.app.FragmentManager;
 
 /**
  * The app's stored preferences (JSON strings), device values, dialogs and API calls.
@@ -103,4 +109,56 @@ public enum UtilMethods {
     // ---- recharge and the app's other screens ----
 
     // ---- onboarding (DMT, AEPS, micro-ATM, PAN, account opening) ----
+
+    public interface ApiCallBackThreeMethod {
+        void onSucess(Object object);
+
+        void onError(Object object);
+
+        void onBoardingPaysprint(OnboardingResponse response);
+    }
+
+    /**
+     * Asks the server how the service is served for this outlet (sdkType, its details, the BC
+     * details, the PAN id, the operator id). An answer whose PaySprint onboarding is still pending
+     * goes to onBoardingPaysprint, others to onSucess; failures go to onError and, with
+     * showError, to an error dialog. The OTP and biometric steps' values go with the request;
+     * their dialogs and fragmentManager belong to those steps, which no caller starts here.
+     */
+    public void CallOnboarding(Activity context, int oid, boolean isOTPStep, FragmentManager fragmentManager, int serviceId,
+                               String otp, String otpRefID, String pidata, boolean isPanUpload, boolean isBioAuth, boolean showError,
+                               Dialog otpDialog, Dialog bioAuthDialog, View otpView, CustomLoader loader, LoginResponse login,
+                               String latitude, String longitude, String imei, String serialNo, ApiCallBackThreeMethod mApiCallBack) {
+        ApiClient.getClient().create(EndPointInterface.class)
+                .CallOnboarding(new OnboardingRequest(oid, serviceId, otp, otpRefID, pidata, isPanUpload, isBioAuth, latitude, longitude,
+                        login.getData().getUserID(), login.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, imei, "4.1",
+                        serialNo, login.getData().getSessionID(), login.getData().getSession()))
+                .enqueue(new Callback<OnboardingResponse>() {
+                    @Override
+                    public void onResponse(Call<OnboardingResponse> call, Response<OnboardingResponse> response) {
+                        if (loader != null && loader.isShowing())
+                            loader.dismiss();
+                        OnboardingResponse resp = response.body();
+                        if (resp != null && resp.getStatuscode() == 1) {
+                            if (resp.isOnboardingPending())
+                                mApiCallBack.onBoardingPaysprint(resp);
+                            else
+                                mApiCallBack.onSucess(resp);
+                        } else {
+                            mApiCallBack.onError(resp != null ? resp.getStatuscode() : response.code());
+                            if (showError)
+                                Error(context, resp != null ? resp.getMsg() : "Error " + response.code());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<OnboardingResponse> call, Throwable t) {
+                        if (loader != null && loader.isShowing())
+                            loader.dismiss();
+                        mApiCallBack.onError(0);
+                        if (showError)
+                            Error(context, "" + t.getMessage());
+                    }
+                });
+    }
 }
