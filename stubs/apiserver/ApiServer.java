@@ -62,6 +62,7 @@ public class ApiServer {
         LoginApi.register(s);
         // each part's endpoints:
         // home
+        HomeApi.register(s);
         // recharge and app screens
         // onboarding
         OnboardingApi.register(s);
