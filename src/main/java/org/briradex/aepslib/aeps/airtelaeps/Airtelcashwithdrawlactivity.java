@@ -277,9 +277,9 @@ public class Airtelcashwithdrawlactivity extends AppCompatActivity implements Vi
 
     private void isAllInputValid() {
         // Submit is enabled only when all three hold: exactly 12 Aadhaar digits once spaces are
-        // stripped, a non-empty bank label, and a non-blank amount.
+        // stripped, a picked bank (not the placeholder label), and a non-blank amount.
         Boolean isAllValid = AadharNumberEditText_airtel.getText().toString().replace(" ", "").length() != 12 ||
-                BankNameTextView_airtel.getText().toString().equalsIgnoreCase("")
+                BankNameTextView_airtel.getText().toString().trim().equalsIgnoreCase("Select Your Bank Account")
                 || TextUtils.isEmpty(edit_amount_airtel.getText().toString().trim()) ? false : true;
 
         // Length 14 is the fully formatted 12-digit number. The keyboard is hidden only while this

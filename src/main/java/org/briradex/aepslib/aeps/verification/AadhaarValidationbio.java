@@ -256,6 +256,7 @@ public class AadhaarValidationbio  extends AppCompatActivity {
      */
     public void DataModelGet(String MobileNumber,Dialog dialog,DeviceDataModel deviceDataModel) {
         viewModel.getValidatebio(aadhaarValidationbio, "" + EditAddhar.getText().toString().replace(" ",""), "" + MobileNumber, deviceDataModel).observe(this, user -> {
+            dialog.dismiss();
             try {
                 if (user.getStatuscode().equals("000")) {
                     devicEkycDoneDailog(user.getMessage(),user.getStatuscode());
