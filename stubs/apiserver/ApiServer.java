@@ -68,6 +68,7 @@ public class ApiServer {
         OnboardingApi.register(s);
         // shopping
         // aeps
+        AepsApi.register(s);
         URI base = URI.create(setting());
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", base.getPort()), 0);
         s.http.createContext("/", s::serve);
