@@ -67,6 +67,7 @@ public class ApiServer {
         // onboarding
         OnboardingApi.register(s);
         // shopping
+        ShopApi.register(s);
         // aeps
         AepsApi.register(s);
         URI base = URI.create(setting());

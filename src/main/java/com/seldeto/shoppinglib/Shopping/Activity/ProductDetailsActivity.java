@@ -258,7 +258,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
         }
 
         // Each tap adds a quantity of one of the current variant.
-        AUM.INSTANCE.addToCart(activity, 1,productId ,productDescriptionId      , loader, new AUM.ApiResponseCallBack() {
+        AUM.INSTANCE.addToCart(activity, productId, 1, productDescriptionId      , loader, new AUM.ApiResponseCallBack() {
             @Override
             public void onSucess(Object response) {
                 BasicResponse body = (BasicResponse) response;

@@ -233,7 +233,7 @@ public class ShopDashboardActivity extends AppCompatActivity  implements ClickVi
         // load for the same index.
         isApiLoading = true;
         loaderView.setVisibility(View.VISIBLE);
-        AUM.INSTANCE.getProductList(mContext, shoppingMenu.getCategoryID(),0, 0, "", new ArrayList<>(), loader, new AUM.ApiResponseCallBack() {
+        AUM.INSTANCE.getProductList(mContext, 1,0, 0, "", new ArrayList<>(java.util.Collections.singletonList("C_"+shoppingMenu.getCategoryID())), loader, new AUM.ApiResponseCallBack() {
             @Override
             public void onSucess(Object response) {
                 isApiLoading = false;
@@ -274,7 +274,7 @@ public class ShopDashboardActivity extends AppCompatActivity  implements ClickVi
                 // later passed to AllCategoryActivity, and it is null until the menu request
                 // returns.
                 mResponse = (ShoppingMenuResponse) response;
-                loaderView.setVisibility(View.VISIBLE);
+                loaderView.setVisibility(View.GONE);
                 if (mResponse!=null && mResponse.getStatuscode()==1){
                     // The list is replaced only on status 1. Otherwise it keeps its previous
                     // value, which starts empty, so scrolling loads nothing.

@@ -1,0 +1,27 @@
+package com.seldeto.shoppinglib.Api.Object;
+
+import java.util.List;
+
+public class Order {
+    int orderId, quantity;
+    double totalCost;
+    String status, orderDate, address;
+    List<CartItem> items;
+
+    public int getOrderId() {
+        return orderId;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public List<CartItem> getItems() {
+        return items;
+    }
+
+    @Override
+    public String toString() {
+        return "Order #" + orderId + "  " + orderDate + "  " + status + "\n" + quantity + " item(s), ₹ " + totalCost;
+    }
+}

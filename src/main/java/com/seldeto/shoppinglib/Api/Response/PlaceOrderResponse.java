@@ -1,0 +1,9 @@
+package com.seldeto.shoppinglib.Api.Response;
+
+public class PlaceOrderResponse extends BasicResponse {
+    int orderId;
+
+    public int getOrderId() {
+        return orderId;
+    }
+}
