@@ -64,6 +64,7 @@ public class ApiServer {
         // home
         HomeApi.register(s);
         // recharge and app screens
+        RechargeApi.register(s);
         // onboarding
         OnboardingApi.register(s);
         // shopping

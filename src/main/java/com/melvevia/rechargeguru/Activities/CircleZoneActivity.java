@@ -117,7 +117,7 @@ public class CircleZoneActivity extends AppCompatActivity {
         Intent mIntent = new Intent();
         mIntent.putExtra("selectedCircleName", name);
         mIntent.putExtra("selectedCircleId", circleCode);
-        setResult(Activity.RESULT_OK, mIntent);
+        setResult(3, mIntent);
         finish();
     }
 

@@ -358,6 +358,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                     // only; shorter input drops the operator and circle state.
                     if (s.length() == 4) {
                         String test = etNumber.getText().toString();
+                        SelectOperator(test);
                         validateMobile();
                     } else if (s.length() < 4) {
                         operatorSelected = "";
@@ -664,7 +665,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                     UtilMethods.INSTANCE.Error(getActivity(), "Please Select the Operator.");
                 } else {
 
-                    Intent scrZone = new Intent(getActivity(), SelectZoneOption.class);
+                    Intent scrZone = new Intent(getActivity(), CircleZoneActivity.class);
                     scrZone.putExtra("from", "zoneOp");
                     scrZone.putExtra("opList", 1);
                     scrZone.putExtra("opListName", operatorSelected);
@@ -931,7 +932,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Applies an operator picked elsewhere and posts "setValue" on GlobalBus. The circle row shows
-     * only when mobileType reads "prepaid" and a short code exists.
+     * only for prepaid (mobileType "1") with a short code.
      */
     public void ItemClick(String name, int id, String code, String startWith, String min, String max, String payId, String icanValue) {
         tvOperator.setText(name);
@@ -950,7 +951,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 
         FragmentActivityMessage message = new FragmentActivityMessage("ok", "setValue");
         GlobalBus.getBus().post(message);
-        if (mobileType.equalsIgnoreCase("prepaid")) {
+        if (mobileType.equals("1")) {
             if (OpRefOp.isEmpty()) {
                 tvCircle.setVisibility(View.GONE);
                 View1.setVisibility(View.GONE);

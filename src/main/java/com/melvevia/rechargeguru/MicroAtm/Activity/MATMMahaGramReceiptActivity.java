@@ -85,7 +85,7 @@ public class MATMMahaGramReceiptActivity extends AppCompatActivity {
      * below.
      */
     private void getIds() {
-        requesttxn = getIntent().getExtras().getString("requesttxn ");
+        requesttxn = getIntent().getExtras().getString("requesttxn");
         bankremarks = getIntent().getExtras().getString("msg");
         refstan = getIntent().getExtras().getString("refstan");
         cardno = getIntent().getExtras().getString("cardno");
