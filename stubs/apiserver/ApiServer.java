@@ -71,6 +71,7 @@ public class ApiServer {
         ShopApi.register(s);
         // aeps
         AepsApi.register(s);
+        AepsPayApi.register(s);
         URI base = URI.create(setting());
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", base.getPort()), 0);
         s.http.createContext("/", s::serve);
