@@ -101,7 +101,7 @@ import com.melvevia.rechargeguru.Fragments.Adapter.DashboardOptionListAdapter;
 import com.melvevia.rechargeguru.Login.dto.LoginResponse;
 import com.melvevia.rechargeguru.MicroAtm.Activity.MicroATMStatusActivity;
 import com.melvevia.rechargeguru.MicroAtm.Activity.MicroAtmActivity;
-import com.melvevia.rechargeguru.MicroAtm.Activity.MiniAtmRecriptActivity;
+import com.melvevia.rechargeguru.MicroAtm.Activity.MATMMahaGramReceiptActivity;
 import com.melvevia.rechargeguru.MicroAtm.Activity.PaySprintMATMActivity;
 import com.melvevia.rechargeguru.NSDL.NSDLActivity;
 import com.melvevia.rechargeguru.PSA.UI.PanApplicationActivity;
@@ -546,7 +546,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
                                     if (UtilMethods.INSTANCE.getLattitude > 0 && UtilMethods.INSTANCE.getLongitude > 0) {
                                         openNewScreen(serviceId, position, title);
                                     } else {
-                                        if (mGetLocation != null) {
+                                        if (mGetLocation == null) {
                                             mGetLocation = new GetLocation(getActivity(), loader);
                                         }
                                         mGetLocation.startLocationUpdates((latitude, longitude) -> {
@@ -561,7 +561,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
                             if (UtilMethods.INSTANCE.getLattitude > 0 && UtilMethods.INSTANCE.getLongitude > 0) {
                                 openNewScreen(serviceId, position, name);
                             } else {
-                                if (mGetLocation != null) {
+                                if (mGetLocation == null) {
                                     mGetLocation = new GetLocation(getActivity(), loader);
                                 }
                                 mGetLocation.startLocationUpdates((latitude, longitude) -> {
@@ -792,6 +792,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
         btn_AppUserList = (LinearLayout) view.findViewById(R.id.btnAppUserList);
         btn_CreateUser = (LinearLayout) view.findViewById(R.id.btnCreateUser);
         btn_DmrReport = view.findViewById(R.id.dmrReport);
+        ll_logout = view.findViewById(R.id.ll_logout);
 
         serviceOptionView = view.findViewById(R.id.serviceOptionView);
         fosMsg = view.findViewById(R.id.fosMsg);
@@ -1002,6 +1003,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
         ll_FosFundReport.setOnClickListener(this);
         ll_Area.setOnClickListener(this);
         ll_channelreport.setOnClickListener(this);
+        ll_logout.setOnClickListener(this);
     }
 
     /**
@@ -1679,7 +1681,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
             String cardNum = data1.getStringExtra("cardno");
             String message = data1.getStringExtra("msg");
             if (resultCode == RESULT_OK) {
-                startActivity(new Intent(getActivity(), MiniAtmRecriptActivity.class).putExtras(data1));
+                startActivity(new Intent(getActivity(), MATMMahaGramReceiptActivity.class).putExtras(data1));
                 // Maps respcode for the status update: "00" to "2", "999" to "1", anything else
                 // (null included) to "3". The receipt screen opens first, with every extra of the
                 // result.
@@ -1706,7 +1708,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
                 });
 
             } else {
-                String responseCode1 = data1.getStringExtra("statuscode ");
+                String responseCode1 = data1.getStringExtra("statuscode");
                 String message1 = data1.getStringExtra("message");
                 // Code "111" opens the store listing of the mini ATM package; any other code shows
                 // message1. Either way status "1" is sent, with amount defaulting to "0" and rrn

@@ -7,6 +7,7 @@ import android.content.Intent;
 import androidx.appcompat.app.AlertDialog;
 
 import com.melvevia.rechargeguru.Api.Object.AreaMaster;
+import com.melvevia.rechargeguru.Api.Object.OperatorList;
 import com.melvevia.rechargeguru.Api.Response.AppUserListResponse;
 import com.melvevia.rechargeguru.AppUser.Activity.ChannelReportActivity;
 import com.melvevia.rechargeguru.AppUser.Activity.FosReportActivity;
@@ -32,6 +33,14 @@ public class CustomAlertDialog {
         void onPositiveClick();
 
         void onNegativeClick();
+    }
+
+    public interface DialogOperatorCallBack {
+        void onOperatorClick(OperatorList operator);
+    }
+
+    public interface DialogAccountOpenCallBack {
+        void onOperatorClick(OperatorList operator, int position);
     }
 
     public CustomAlertDialog(Context context, boolean cancelable) {
@@ -75,6 +84,23 @@ public class CustomAlertDialog {
             list(activity, "Select FOS", names, (d, i) -> activity.startActivity(new Intent(activity, FosReportActivity.class)
                     .putExtra("FOSID", fos.get(i).getUserID()).putExtra("FOSName", fos.get(i).getName()))).show();
         });
+    }
+
+    private List<String> names(List<OperatorList> operators) {
+        List<String> names = new ArrayList<>();
+        for (OperatorList op : operators)
+            names.add(op.getName());
+        return names;
+    }
+
+    /** The DMT operators; the one picked goes to the callback. */
+    public void dmtListDialog(String title, ArrayList<OperatorList> operators, DialogOperatorCallBack callBack) {
+        list(context, title, names(operators), (d, i) -> callBack.onOperatorClick(operators.get(i))).show();
+    }
+
+    /** The operators of an account-opening service; the one picked goes to the callback with its position. */
+    public void accountOpenOPListDialog(String title, int serviceId, ArrayList<OperatorList> operators, DialogAccountOpenCallBack callBack) {
+        list(context, title, names(operators), (d, i) -> callBack.onOperatorClick(operators.get(i), i)).show();
     }
 
     public void WarningWithCallBack(String message, String title, String buttonText, boolean isCancelable, DialogCallBack callBack) {

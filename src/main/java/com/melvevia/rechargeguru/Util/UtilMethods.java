@@ -48,6 +48,7 @@ import com.melvevia.rechargeguru.Login.dto.LoginResponse;
 import com.melvevia.rechargeguru.usefull.CustomLoader;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Locale;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -63,6 +64,8 @@ public enum UtilMethods {
 
     /** The last location fix, shared by the screens that send it. */
     public double getLattitude, getLongitude;
+    /** Active operators per account-opening service, filled as the dashboard opens them. */
+    public HashMap<Integer, ArrayList<OperatorList>> mAccountOpenOPTypes = new HashMap<>();
 
     public interface ApiCallBack {
         void onSucess(Object object);

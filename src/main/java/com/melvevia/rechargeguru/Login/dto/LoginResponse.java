@@ -6,7 +6,7 @@ package com.melvevia.rechargeguru.Login.dto;
 public class LoginResponse {
     int statuscode;
     String msg;
-    boolean isTargetShow, isAccountStatement, isAreaMaster;
+    boolean isTargetShow, isAccountStatement, isAreaMaster, isPlanServiceUpdated;
     LoginData data;
 
     public int getStatuscode() { return statuscode; }
@@ -14,5 +14,6 @@ public class LoginResponse {
     public boolean isTargetShow() { return isTargetShow; }
     public boolean isAccountStatement() { return isAccountStatement; }
     public boolean isAreaMaster() { return isAreaMaster; }
+    public boolean isPlanServiceUpdated() { return isPlanServiceUpdated; }
     public LoginData getData() { return data; }
 }
