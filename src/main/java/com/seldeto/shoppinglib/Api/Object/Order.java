@@ -1,5 +1,7 @@
 package com.seldeto.shoppinglib.Api.Object;
 
+import com.seldeto.shoppinglib.Util.Utility;
+
 import java.util.List;
 
 public class Order {
@@ -22,6 +24,6 @@ public class Order {
 
     @Override
     public String toString() {
-        return "Order #" + orderId + "  " + orderDate + "  " + status + "\n" + quantity + " item(s), ₹ " + totalCost;
+        return "Order #" + orderId + "  " + orderDate + "  " + status + "\n" + quantity + " item(s), " + Utility.INSTANCE.formatedAmountWithRupees("" + totalCost);
     }
 }

@@ -82,6 +82,7 @@ public class ShopTest extends AppTest {
     /** Starts the screen the given one started last, with its intent. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from, Class<T> type) {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -126,7 +127,10 @@ public class ShopTest extends AppTest {
         ActivityController<ShopDashboardActivity> c = Robolectric.buildActivity(ShopDashboardActivity.class, homeIntent("9876543212", "4.1")).setup();
         ShopDashboardActivity home = c.get();
         await(() -> home.trandingRecyclerView.getAdapter() != null && home.newArrivalRecyclerView.getAdapter() != null && home.mShoppingMenuList.size() == 3);
-        assertEquals(View.GONE, home.loaderView.getVisibility());
+        // the menu's answer hides the loader
+        home.loaderView.setVisibility(View.VISIBLE);
+        home.getMenu(home);
+        await(() -> home.loaderView.getVisibility() == View.GONE);
         assertEquals(6, home.trandingRecyclerView.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, home.trendingViewAll.getVisibility());
         assertEquals(5, home.newArrivalRecyclerView.getAdapter().getItemCount());
@@ -174,5 +178,220 @@ public class ShopTest extends AppTest {
         assertEquals(OrderListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.buyNow.performClick();
         assertEquals(CartDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void allCategoriesOpenACategorysProductList() {
+        ShopDashboardActivity home = home("9876543210");
+        home.findViewById(R.id.allCatBtn).performClick();
+        AllCategoryActivity categories = next(home, AllCategoryActivity.class);
+        RecyclerView cat = categories.findViewById(R.id.catRecyclerView), sub = categories.findViewById(R.id.subCatRecyclerView);
+        assertEquals(3, cat.getAdapter().getItemCount());
+        assertEquals("Smartphones", text(row(sub, 0), R.id.text));
+        row(cat, 1).performClick();
+        assertEquals("Shoes", text(row(sub, 1), R.id.text));
+
+        // a sub-category of the second level lists just its products
+        row(cat, 0).performClick();
+        ((LinearLayout) row(sub, 0).findViewById(R.id.subList)).getChildAt(0).performClick();
+        ProductListActivity list = next(categories, ProductListActivity.class);
+        RecyclerView products = list.findViewById(R.id.recyclerView);
+        await(() -> products.getAdapter().getItemCount() > 0);
+        assertEquals(List.of("Orbit X1 Phone", "Nova Lite"), products(products));
+        row(products, 1).performClick();
+        Intent details = shadowOf(list).getNextStartedActivity();
+        assertEquals(2, details.getIntExtra("ProductId", 0));
+        assertEquals(201, details.getIntExtra("ProductDetailId", 0));
+    }
+
+    @Test
+    public void filterOffersFiltersAndBrandsSearchesAndReturnsTheChoice() {
+        ShopDashboardActivity home = home("9876543210");
+        home.onClick(home.mShoppingMenuList.get(0).getMenuLevel1().get(0));
+        ProductListActivity list = next(home, ProductListActivity.class);
+        RecyclerView products = list.findViewById(R.id.recyclerView);
+        await(() -> products.getAdapter().getItemCount() == 3);
+        list.findViewById(R.id.filterBtn).performClick();
+        Intent toFilter = shadowOf(list).getNextStartedActivity();
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, toFilter).setup().get();
+        RecyclerView left = filter.findViewById(R.id.filterCategoryRecyclerView), right = filter.findViewById(R.id.filterCategorySubListRecyclerView);
+        await(() -> left.getAdapter().getItemCount() == 3);
+        assertEquals("Brands", text(row(left, 2), R.id.text));
+        assertFalse(filter.applyBtn.isClickable());
+
+        // the search narrows the options; a tap on a shown one ticks that one
+        filter.searchEditText.setText("bl");
+        await(() -> right.getAdapter().getItemCount() == 2);
+        View blue = row(right, 1);
+        assertEquals("Blue", ((TextView) blue).getText().toString());
+        blue.performClick();
+        assertEquals(List.of("1_2"), filter.mSelectedStringLists);
+        row(left, 2).performClick();
+        filter.searchEditText.setText("");
+        await(() -> right.getAdapter().getItemCount() == 2);
+        row(right, 0).performClick();
+        filter.applyBtn.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        Intent result = shadowOf(filter).getResultIntent();
+        assertEquals(List.of("1_2", "B_1"), result.getSerializableExtra("SelectedStringFilter"));
+        assertFalse(result.getBooleanExtra("IsCancel", true));
+        shadowOf(list).receiveResult(toFilter, Activity.RESULT_OK, result);
+        await(() -> products.getAdapter().getItemCount() == 1);
+        assertEquals("₹ 11999", text(row(products, 0), R.id.amount));
+
+        // clear hands back an empty choice
+        FilterActivity again = Robolectric.buildActivity(FilterActivity.class, toFilter.putExtra("FilterDetailList", result.getSerializableExtra("FilterDetailList")).putExtra("SelectedStringFilter", result.getSerializableExtra("SelectedStringFilter"))).setup().get();
+        again.onOptionsItemSelected(new RoboMenuItem(R.id.action_clear));
+        assertEquals(List.of(), shadowOf(again).getResultIntent().getSerializableExtra("SelectedStringFilter"));
+    }
+
+    @Test
+    public void productDetailsShowAVariantReloadOnAChipAndPlaceTheOrder() {
+        ShopDashboardActivity home = home("9876543211");
+        row(home.trandingRecyclerView, 0).performClick();
+        ProductDetailsActivity details = next(home, ProductDetailsActivity.class);
+        View v = details.findViewById(android.R.id.content);
+        await(() -> text(v, R.id.name).equals("Orbit X1 Phone"));
+        assertEquals("₹ 9999", text(v, R.id.amount));
+        assertEquals("₹ 12999", text(v, R.id.mrp));
+        assertEquals("23% Off", text(v, R.id.discount));
+        assertEquals(View.GONE, v.findViewById(R.id.unit).getVisibility());
+        assertEquals("Free", text(v, R.id.shippingCharge));
+        assertEquals(2, ((ViewPager) v.findViewById(R.id.pager)).getAdapter().getCount());
+        assertEquals(2, ((ViewGroup) v.findViewById(R.id.image_count)).getChildCount());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.description).getVisibility());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.specification).getVisibility());
+
+        // Colour: Blue -> the blue variant, with its price and low stock
+        RecyclerView chips = v.findViewById(R.id.filterRecyclerView);
+        ((LinearLayout) row(chips, 0).findViewById(R.id.subList)).getChildAt(1).performClick();
+        await(() -> text(v, R.id.amount).equals("₹ 11999"));
+        assertEquals("₹ 2000 Off", text(v, R.id.discount));
+        assertEquals("3 Unit Left", text(v, R.id.unit));
+
+        // Place Order: one of this variant into the cart, then the cart
+        v.findViewById(R.id.placeBtn).performClick();
+        CartDetailActivity cart = next(details, CartDetailActivity.class);
+        LinearLayout lines = cart.findViewById(R.id.list);
+        await(() -> lines.getChildCount() > 0);
+        assertEquals("Orbit X1 Phone", text(lines.getChildAt(0), R.id.name));
+        assertEquals("1", text(lines.getChildAt(0), R.id.quantity));
+        assertEquals("₹ 11999", text(lines.getChildAt(0), R.id.amount));
+
+        // Black with 128 GB is out of stock
+        ((LinearLayout) row(chips, 0).findViewById(R.id.subList)).getChildAt(0).performClick();
+        await(() -> text(v, R.id.placeBtn).equals("Out of stock"));
+        assertFalse(v.findViewById(R.id.placeBtn).isEnabled());
+    }
+
+    @Test
+    public void cartChangesQuantityRemovesAndOrdersAndTheOrdersShowIt() {
+        ShopDashboardActivity home = home("9876543210");
+        boolean[] added = new boolean[2];
+        AUM.ApiResponseCallBack done = new AUM.ApiResponseCallBack() {
+            public void onSucess(Object r) { added[added[0] ? 1 : 0] = true; }
+            public void onError(int e) { }
+        };
+        AUM.INSTANCE.addToCart(home, 2, 1, 201, null, done);
+        await(() -> added[0]);
+        AUM.INSTANCE.addToCart(home, 4, 1, 401, null, done);
+        await(() -> added[1]);
+        home.buyNow.performClick();
+        CartDetailActivity cart = next(home, CartDetailActivity.class);
+        LinearLayout lines = cart.findViewById(R.id.list);
+        await(() -> lines.getChildCount() == 4);
+        lines.getChildAt(0).findViewById(R.id.plusBtn).performClick();
+        await(() -> text(lines.getChildAt(0), R.id.quantity).equals("2"));
+        lines.getChildAt(1).findViewById(R.id.minusBtn).performClick();
+        await(() -> dialogSays("Quantity must be at least 1"));
+        lines.getChildAt(1).findViewById(R.id.removeBtn).performClick();
+        await(() -> lines.getChildCount() == 3);
+        assertTrue(text(lines.getChildAt(1), R.id.text).startsWith("2 item(s): ₹ 14998"));
+
+        AC.INSTANCE.isCartChange = false;
+        lines.getChildAt(2).performClick();
+        await(() -> dialogSays("placed"));
+        await(() -> cart.findViewById(R.id.noDataView).getVisibility() == View.VISIBLE);
+        assertTrue(AC.INSTANCE.isCartChange);
+
+        home.findViewById(R.id.orderViewBtn).performClick();
+        OrderListActivity orders = next(home, OrderListActivity.class);
+        LinearLayout rows = orders.findViewById(R.id.list);
+        await(() -> rows.getChildCount() > 0);
+        assertTrue(((TextView) rows.getChildAt(0)).getText().toString().contains("2 item(s), ₹ 15047"));
+        rows.getChildAt(0).performClick();
+        await(() -> dialogSays("2 x Nova Lite"));
+    }
+
+    @Test
+    public void addressesAddOneWithStateCityAndPincodeArea() {
+        ShopDashboardActivity home = home("9876543211");
+        home.findViewById(R.id.addAddressBtn).performClick();
+        AddressListActivity a = next(home, AddressListActivity.class);
+        Spinner state = a.findViewById(R.id.stateSpinner), city = a.findViewById(R.id.citySpinner), area = a.findViewById(R.id.areaSpinner);
+        await(() -> {
+            layout(a);
+            return city.getAdapter() != null && a.findViewById(R.id.noDataView).getVisibility() == View.VISIBLE;
+        });
+        int before = 0;
+        state.setSelection(1);
+        await(() -> {
+            layout(a);
+            return "Ahmedabad".equals(city.getAdapter().getItem(0).toString());
+        });
+        ((EditText) a.findViewById(R.id.pincode)).setText("999999");
+        a.findViewById(R.id.findAreaBtn).performClick();
+        await(() -> dialogSays("Area not available"));
+        ((EditText) a.findViewById(R.id.pincode)).setText("380001");
+        a.findViewById(R.id.findAreaBtn).performClick();
+        await(() -> area.getAdapter() != null && area.getAdapter().getCount() == 1);
+        ((EditText) a.findViewById(R.id.fullName)).setText("Sita Devi");
+        ((EditText) a.findViewById(R.id.mobile)).setText("98765");
+        ((EditText) a.findViewById(R.id.address1)).setText("4 Station Road");
+        a.findViewById(R.id.saveBtn).performClick();
+        await(() -> dialogSays("10 digit mobile"));
+        ((EditText) a.findViewById(R.id.mobile)).setText("9876543211");
+        a.findViewById(R.id.saveBtn).performClick();
+        await(() -> ((LinearLayout) a.findViewById(R.id.list)).getChildCount() == before + 1);
+        String saved = ((TextView) ((LinearLayout) a.findViewById(R.id.list)).getChildAt(before)).getText().toString();
+        assertTrue(saved, saved.contains("Navrangpura") && saved.contains("Ahmedabad, Gujarat - 380001"));
+    }
+
+    @Test
+    public void answersOtherThanSuccess() throws Exception {
+        // statuscode not 1: the server's message; version not valid: the update dialog instead
+        Intent expired = homeIntent("9876543210", "4.1").putExtra(KeyContants.SESSION_ID, "old");
+        Robolectric.buildActivity(ShopDashboardActivity.class, expired).setup();
+        await(() -> dialogSays("Session expired"));
+        Robolectric.buildActivity(ShopDashboardActivity.class, homeIntent("9876543210", "3.9")).setup();
+        await(() -> dialogSays("New update is available"));
+
+        // an empty body, a non-2xx answer, no network: onError and a dialog each
+        ShopDashboardActivity home = home("9876543210");
+        ApiServer.start().on("empty/Shopping/CartDetail", r -> null);
+        int[] error = {-1};
+        AUM.ApiResponseCallBack cb = new AUM.ApiResponseCallBack() {
+            public void onSucess(Object r) { }
+            public void onError(int e) { error[0] = e; }
+        };
+        String base = AUM.mBaseUrl;
+        AUM.mBaseUrl = base + "empty/";
+        AUM.INSTANCE.getCartDetails(home, null, cb);
+        await(() -> error[0] == 0 && dialogSays(home.getString(R.string.some_thing_error)));
+        AUM.mBaseUrl = base + "nowhere/";
+        error[0] = -1;
+        AUM.INSTANCE.getCartDetails(home, null, cb);
+        await(() -> error[0] == 0);
+        AUM.mBaseUrl = "http://127.0.0.1:1/";
+        AUM.INSTANCE.getCartDetails(home, null, cb);
+        await(() -> error[0] == 1 && dialogSays("Slow or No Internet Connection."));
+
+        // a screen without network offers a retry, which loads it once the network is back
+        ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class,
+                new Intent(home, ProductDetailsActivity.class).putExtra("ProductId", 8)).setup().get();
+        await(() -> details.noNetworkView.getVisibility() == View.VISIBLE);
+        AUM.mBaseUrl = base;
+        details.retryBtn.performClick();
+        await(() -> text(details.findViewById(android.R.id.content), R.id.name).equals("HomeCraft Pressure Cooker"));
     }
 }
