@@ -155,6 +155,7 @@ public class HomeTest extends AppTest {
         assertEquals("Add Money", tileName(8));
         assertEquals("Scan & Pay", tileName(10));
 
+        UtilMethods.INSTANCE.getLattitude = 0; // no fix yet: the tap waits for one
         tapTile(1); // DTH
         Intent provider = nextStarted();
         assertEquals(RechargeProviderActivity.class.getName(), provider.getComponent().getClassName());
@@ -215,12 +216,12 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void refreshReloadsOperatorsBalanceWalletsAndServices() {
+    public void refreshReloadsOperatorsBalanceWalletsAndServices() throws Exception {
         open("9876543210");
         dashboard.findViewById(R.id.refreshOperator).performClick();
         await(() -> dashboard.balanceCheckResponse != null && UtilMethods.INSTANCE.getOperatorList(dashboard) != null
                 && dashboard.getSharedPreferences("RechargeGuruPref", 0).contains("WalletTypePref"));
-        assertEquals(5000.0, dashboard.balanceCheckResponse.getBalance(), 0.001);
+        assertEquals(ApiServer.start().userById("101").get("balance").getAsDouble(), dashboard.balanceCheckResponse.getBalance(), 0.001);
     }
 
     @Test
@@ -250,6 +251,14 @@ public class HomeTest extends AppTest {
         assertNotSame(before, grid().getAdapter());
         assertEquals(11, grid().getAdapter().getItemCount());
         await(() -> dashboard.newsData != null); // and the news reloads
+    }
+
+    @Test
+    public void microAtmAppMissingItsPartnerOpensItsStorePage() {
+        Home home = open("9876543210");
+        home.onActivityResult(2531, android.app.Activity.RESULT_CANCELED,
+                new Intent().putExtra("statuscode", "111").putExtra("message", "Install the partner app"));
+        assertEquals("https://play.google.com/store/apps/details?id=org.briradex.microatm", nextStarted().getDataString());
     }
 
     @Test
