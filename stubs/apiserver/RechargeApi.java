@@ -18,6 +18,7 @@ class RechargeApi {
     static final JsonObject data = ApiServer.load("recharge.json");
 
     static void register(ApiServer s) {
+        s.data.getAsJsonArray("users").addAll(data.getAsJsonArray("users"));
         s.on("App/GetOperators", r -> answer("operators", data.get("operators")));
         s.on("App/GetNumberSeries", r -> answer("numSeries", data.get("numSeries")));
         s.on("App/GetCircles", r -> answer("cirlces", data.get("circles")));

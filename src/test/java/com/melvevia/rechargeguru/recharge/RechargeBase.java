@@ -8,6 +8,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvevia.rechargeguru.Activities.RechargeFragment;
 import com.melvevia.rechargeguru.AppTest;
@@ -56,6 +60,20 @@ abstract class RechargeBase extends AppTest {
         dashboard.ChangeFragment(fragment, title);
         shadowOf(Looper.getMainLooper()).idle();
         return fragment;
+    }
+
+    /** Home's first tile (mobile) and its "Prepaid" entry, as a person opens the recharge screen. */
+    static RechargeFragment openFromHomeTile(Dashboard_new dashboard) {
+        await(() -> dashboard.opTypeResponse != null);
+        RecyclerView grid = dashboard.findViewById(R.id.rechargeRecyclerView);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 4000);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (RechargeFragment) dashboard.currentFragment;
     }
 
     static double balance(String userID) throws Exception {

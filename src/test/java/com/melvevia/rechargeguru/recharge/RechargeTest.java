@@ -67,17 +67,17 @@ public class RechargeTest extends RechargeBase {
 
     @Test
     public void prepaidByNumberSeriesDebitsBalanceAndListsRecent() throws Exception {
-        Dashboard_new d = login("9876543210");
+        Dashboard_new d = login("9876543220");
         refreshLists(d);
-        RechargeFragment f = openRecharge(d, "Prepaid");
+        RechargeFragment f = openFromHomeTile(d);
         type(f, R.id.et_number, "9876512345");
         assertEquals("Airtel", text(f, R.id.tv_operator));
         assertEquals("Rajasthan", text(f, R.id.tv_circle));
         type(f, R.id.et_amount, "199");
-        double before = balance("101");
+        double before = balance("201");
         rechargeAndConfirm(f, null);
         assertTrue(awaitSweet(SweetAlertDialog.SUCCESS_TYPE).getContentText().contains("9876512345"));
-        assertEquals(before - 199, balance("101"), 0.001);
+        assertEquals(before - 199, balance("201"), 0.001);
         assertEquals("", text(f, R.id.et_number));
 
         RechargeFragment again = openRecharge(d, "prepaid");
@@ -89,7 +89,7 @@ public class RechargeTest extends RechargeBase {
 
     @Test
     public void operatorAndCirclePickersAndPlans() {
-        Dashboard_new d = login("9876543210");
+        Dashboard_new d = login("9876543220");
         RechargeFragment f = openRecharge(d, "Prepaid");
         type(f, R.id.et_number, "9123456789");
         v(f, R.id.tv_operator).performClick();
@@ -127,7 +127,7 @@ public class RechargeTest extends RechargeBase {
 
     @Test
     public void rOfferPickFillsAmountAndDescription() {
-        Dashboard_new d = login("9876543210");
+        Dashboard_new d = login("9876543220");
         refreshLists(d);
         RechargeFragment f = openRecharge(d, "Prepaid");
         assertEquals(View.VISIBLE, v(f, R.id.tv_roffer_plan).getVisibility());
@@ -141,26 +141,26 @@ public class RechargeTest extends RechargeBase {
 
     @Test
     public void hlrLookupAndPinWhereDoubleFactorIsOn() throws Exception {
-        Dashboard_new d = login("9876543211");
+        Dashboard_new d = login("9876543221");
         refreshLists(d);
         RechargeFragment f = openRecharge(d, "Prepaid");
         type(f, R.id.et_number, "9001234567");
         await(() -> text(f, R.id.tv_operator).equals("Jio"));
         assertEquals("Delhi NCR", text(f, R.id.tv_circle));
         type(f, R.id.et_amount, "239");
-        double before = balance("102");
+        double before = balance("202");
         rechargeAndConfirm(f, "1111");
         assertEquals("Invalid PIN", awaitSweet(SweetAlertDialog.ERROR_TYPE).getContentText());
-        assertEquals(before, balance("102"), 0.001);
+        assertEquals(before, balance("202"), 0.001);
         type(f, R.id.et_amount, "239");
         rechargeAndConfirm(f, "4321");
         awaitSweet(SweetAlertDialog.SUCCESS_TYPE);
-        assertEquals(before - 239, balance("102"), 0.001);
+        assertEquals(before - 239, balance("202"), 0.001);
     }
 
     @Test
     public void checksBeforeRechargeAndServerRefusal() throws Exception {
-        Dashboard_new d = login("9876543212");
+        Dashboard_new d = login("9876543222");
         refreshLists(d);
         RechargeFragment f = openRecharge(d, "Prepaid");
         v(f, R.id.bt_recharge).performClick();
@@ -174,17 +174,17 @@ public class RechargeTest extends RechargeBase {
         assertEquals("Enter Amount between 10 to 5000", text(f, R.id.Amounterror));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null);
 
-        double balance = balance("103");
+        double balance = balance("203");
         assertTrue(balance < 5000);
         type(f, R.id.et_amount, String.valueOf((int) balance + 1));
         rechargeAndConfirm(f, null);
         assertEquals("Insufficient balance", awaitSweet(SweetAlertDialog.ERROR_TYPE).getContentText());
-        assertEquals(balance, balance("103"), 0.001);
+        assertEquals(balance, balance("203"), 0.001);
     }
 
     @Test
     public void postpaidHidesPlansAndListsPostpaidOperators() {
-        Dashboard_new d = login("9876543210");
+        Dashboard_new d = login("9876543220");
         refreshLists(d);
         RechargeFragment f = openRecharge(d, "Postpaid");
         assertEquals(View.GONE, v(f, R.id.tv_browse_plan).getVisibility());

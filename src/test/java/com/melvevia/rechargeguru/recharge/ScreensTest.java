@@ -48,7 +48,7 @@ public class ScreensTest extends RechargeBase {
 
     @Test
     public void circleListFromExtraOrStoredList() {
-        Dashboard_new d = login("9876543210");
+        Dashboard_new d = login("9876543220");
         ArrayList<CircleList> one = new Gson().fromJson("[{\"id\":\"9\",\"circle\":\"Kerala\"}]", new TypeToken<ArrayList<CircleList>>() {
         }.getType());
         CircleZoneActivity fromExtra = open(CircleZoneActivity.class, new Intent(d, CircleZoneActivity.class).putExtra("CircleList", one));
@@ -60,7 +60,7 @@ public class ScreensTest extends RechargeBase {
 
     @Test
     public void contactUsFromMenuShowsStoredProfile() {
-        Dashboard_new d = login("9876543210");
+        Dashboard_new d = login("9876543220");
         shadowOf(d).clickMenuItem(R.id.menu_contact_us);
         Contactus c = open(Contactus.class, started(d));
         assertEquals("9800000001, 9800000002", text(c, R.id.tv_contactphone));
@@ -70,7 +70,7 @@ public class ScreensTest extends RechargeBase {
 
     @Test
     public void notificationShowsItsExtrasAndOpensItsLink() {
-        Dashboard_new d = login("9876543210");
+        Dashboard_new d = login("9876543220");
         shadowOf(d).clickMenuItem(R.id.menu_notification);
         Intent menu = started(d);
         assertEquals("No Title", text(open(NotificationActivity.class, menu), R.id.title));
@@ -86,7 +86,7 @@ public class ScreensTest extends RechargeBase {
 
     @Test
     public void bankDetailsListsEachParentsBanksAndSharesOne() {
-        Dashboard_new d = login("9876543210");
+        Dashboard_new d = login("9876543220");
         shadowOf(d).clickMenuItem(R.id.menu_bank_details);
         await(() -> shadowOf(d).peekNextStartedActivity() != null);
         DetailedBankListScreen s = open(DetailedBankListScreen.class, started(d));
@@ -106,7 +106,7 @@ public class ScreensTest extends RechargeBase {
 
     @Test
     public void miniAtmReceiptShowsResultByRespCodeAndSharesImage() {
-        Dashboard_new d = login("9876543210");
+        Dashboard_new d = login("9876543220");
         Intent result = new Intent(d, MATMMahaGramReceiptActivity.class).putExtra("requesttxn", "Cash Withdrawal")
                 .putExtra("amount", "500").putExtra("tid", "TX42").putExtra("cardno", "").putExtra("respCode", "00");
         MATMMahaGramReceiptActivity r = open(MATMMahaGramReceiptActivity.class, result);
@@ -114,7 +114,7 @@ public class ScreensTest extends RechargeBase {
         assertEquals("TX42", text(r, R.id.tv_txnid));
         assertEquals(View.GONE, r.findViewById(R.id.ll_cardno).getVisibility());
         assertTrue(text(r, R.id.address).startsWith("Recharge Guru Services\n3 Mall Road"));
-        assertTrue(text(r, R.id.outletDetail).contains("Shop Name : Ravi Mobile Shop"));
+        assertTrue(text(r, R.id.outletDetail).contains("Shop Name : Kiran Telecom"));
         String[] codes = {"00", "999", "91"};
         int[] icons = {R.drawable.ic_check_mark_outline, R.drawable.ic_pending_outline, R.drawable.ic_cross_mark_outline};
         for (int i = 0; i < codes.length; i++) {
