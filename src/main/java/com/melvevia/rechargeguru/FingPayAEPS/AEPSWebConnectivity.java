@@ -10,6 +10,8 @@ import com.melvevia.rechargeguru.Util.EndPointInterface;
 import com.melvevia.rechargeguru.Util.UtilMethods;
 import com.melvevia.rechargeguru.usefull.CustomLoader;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -56,7 +58,10 @@ public enum AEPSWebConnectivity {
             public void onFailure(Call<InitiateMiniBankResponse> call, Throwable t) {
                 if (loader != null && loader.isShowing())
                     loader.dismiss();
-                UtilMethods.INSTANCE.Error(context, "" + t.getMessage());
+                if (t instanceof IOException)
+                    UtilMethods.INSTANCE.NetworkError(context);
+                else
+                    UtilMethods.INSTANCE.displayingOnFailuireMessage(context, t.getMessage());
             }
         });
     }
