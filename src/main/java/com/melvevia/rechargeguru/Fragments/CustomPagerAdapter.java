@@ -22,12 +22,10 @@ import java.util.ArrayList;
 public class CustomPagerAdapter extends PagerAdapter {
     private final ArrayList<Banners> banners;
     private final Activity activity;
-    private final int type;
 
     public CustomPagerAdapter(ArrayList<Banners> banners, Activity activity, int type) {
         this.banners = banners;
         this.activity = activity;
-        this.type = type;
     }
 
     @Override

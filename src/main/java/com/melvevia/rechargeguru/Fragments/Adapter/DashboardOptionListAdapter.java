@@ -27,13 +27,11 @@ public class DashboardOptionListAdapter extends RecyclerView.Adapter<DashboardOp
 
     private final List<AssignedOpType> list;
     private final Activity activity;
-    private final String userId;
     private final ClickView clickView;
 
     public DashboardOptionListAdapter(List<AssignedOpType> list, Activity activity, String userId, ClickView clickView) {
         this.list = list;
         this.activity = activity;
-        this.userId = userId;
         this.clickView = clickView;
     }
 
