@@ -3,7 +3,7 @@ package org.briradex.aepslib.aeps;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -26,7 +26,7 @@ import retrofit2.Response;
  */
 public class MobileVerifyActivity extends AppCompatActivity {
 
-    private LinearLayout ParentLayout;
+    private RelativeLayout ParentLayout;
     private EditText edit_mobile_verify;
 
     @Override
