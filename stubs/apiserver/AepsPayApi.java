@@ -21,7 +21,7 @@ public class AepsPayApi {
     public static final JsonObject data = ApiServer.load("aepspay.json");
     private static final Random random = new Random();
 
-    static void register(ApiServer s) {
+    public static void register(ApiServer s) {
         s.on("AEPS/GetBankList", r -> data.get("banks"));
 
         s.on("AEPS/GetCustomersDetailsbyMobile", r -> {

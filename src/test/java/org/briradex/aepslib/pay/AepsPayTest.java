@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melvevia.rechargeguru.AppTest;
@@ -39,6 +40,7 @@ import org.briradex.aepslib.aeps.Ekyc.CaptureEkycBIometric;
 import org.briradex.aepslib.aeps.Ekyc.EkycSendOtpActivity;
 import org.briradex.aepslib.aeps.Ekyc.EnterekycOtpActivity;
 import org.briradex.aepslib.aeps.kotakAeps.KotakCashWithdrawActivity;
+import org.briradex.aepslib.other.AuthorizedSingleton;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,6 +134,13 @@ public class AepsPayTest extends AppTest {
         return -1;
     }
 
+    /** Aadhaar Pay's screen as the look-up opens it for a known customer. */
+    private AadhaarpayBankselectionActivity payScreen() {
+        return Robolectric.buildActivity(AadhaarpayBankselectionActivity.class, new Intent(app, AadhaarpayBankselectionActivity.class)
+                .putExtra("customerName", "Mohan Lal").putExtra("edit_mobile_verify", "9000000001")
+                .putExtra("IciciPidData", AuthorizedSingleton.getInstance().getBiopidtxn())).setup().get();
+    }
+
     /** Fills Aadhaar Pay's screen: SBI, the Aadhaar number and the amount. */
     private static void fill(AadhaarpayBankselectionActivity pay, String aadhaar, String amount) {
         pay.findViewById(R.id.BankLayout).performClick();
@@ -179,5 +188,204 @@ public class AepsPayTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         shadowOf(dashboard).receiveResult(flow, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
         assertEquals("998", shadowOf(dashboard).getResultIntent().getStringExtra("StatusCode"));
+    }
+
+    @Test
+    public void anUnregisteredCustomerIsRegisteredAndGoesOnToPay() {
+        dashboard.findViewById(R.id.btn_aadhaar_pay).performClick();
+        CustomerRegistrationActivity lookup = next(dashboard, CustomerRegistrationActivity.class);
+        type(lookup, R.id.edit_mobile_verify, "9000000042");
+        assertEquals("900 000 0042", text(lookup, R.id.edit_mobile_verify));
+        lookup.findViewById(R.id.btn_proceed).performClick();
+        CustomerRegisterActivity register = next(lookup, CustomerRegisterActivity.class);
+        register.findViewById(R.id.btn_register).performClick();
+        await(() -> shows(register, "Please enter customer's name!"));
+        type(register, R.id.edit_customer_name, "Geeta Rani");
+        register.findViewById(R.id.btn_register).performClick();
+        AadhaarpayBankselectionActivity pay = next(register, AadhaarpayBankselectionActivity.class);
+        assertEquals("Geeta Rani", text(pay, R.id.tv_customerName));
+
+        // registered: the next look-up finds the customer
+        CustomerRegistrationActivity again = Robolectric.buildActivity(CustomerRegistrationActivity.class).setup().get();
+        type(again, R.id.edit_mobile_verify, "9000000042");
+        again.findViewById(R.id.btn_proceed).performClick();
+        assertEquals("Geeta Rani", text(next(again, AadhaarpayBankselectionActivity.class), R.id.tv_customerName));
+    }
+
+    @Test
+    public void aLookUpWithoutTheBcsKeysFindsNoData() {
+        DashboardActivity noKeys = dashboard(null);
+        noKeys.findViewById(R.id.btn_aadhaar_pay).performClick();
+        CustomerRegistrationActivity lookup = next(noKeys, CustomerRegistrationActivity.class);
+        type(lookup, R.id.edit_mobile_verify, "9000000001");
+        lookup.findViewById(R.id.btn_proceed).performClick();
+        await(() -> shows(lookup, "Data not found!"));
+        assertNull(shadowOf(lookup).getNextStartedActivity());
+    }
+
+    @Test
+    public void theAmountMustBeWithinTheLimitsAndTheAadhaarNumberValid() {
+        AadhaarpayBankselectionActivity pay = payScreen();
+        type(pay, R.id.AadharNumberEditText, "567890123458");
+        type(pay, R.id.edit_amount, "100");
+        assertFalse(pay.findViewById(R.id.btn_proceed).isClickable());
+        fill(pay, "567890123458", "99");
+        assertTrue(pay.findViewById(R.id.btn_proceed).isClickable());
+        pay.findViewById(R.id.btn_proceed).performClick();
+        await(() -> shows(pay, "Amount should be more than ₹100!"));
+        type(pay, R.id.edit_amount, "10001");
+        pay.findViewById(R.id.btn_proceed).performClick();
+        await(() -> shows(pay, "Amount should be less than ₹10000!"));
+        type(pay, R.id.edit_amount, "10000");
+        type(pay, R.id.AadharNumberEditText, "567890123457");
+        pay.findViewById(R.id.btn_proceed).performClick();
+        await(() -> shows(pay, "Please enter valid Aadhar Number!"));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+
+        type(pay, R.id.AadharNumberEditText, "567890123458");
+        type(pay, R.id.edit_amount, "100");
+        pay.findViewById(R.id.btn_proceed).performClick();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertFalse(consent.findViewById(R.id.consentSubmitButton).isEnabled());
+        consent.findViewById(R.id.consentPermission).performClick();
+        assertTrue(consent.findViewById(R.id.consentSubmitButton).isEnabled());
+    }
+
+    @Test
+    public void kotakWithdrawalsShowTheirReceiptAndComeBack() {
+        double before = balance("678901234560");
+        dashboard.findViewById(R.id.btn_kotak_cash_withdrawal).performClick();
+        KotakCashWithdrawActivity withdraw = next(dashboard, KotakCashWithdrawActivity.class);
+        type(withdraw, R.id.edit_mobile_verify, "9000000001");
+        withdraw.findViewById(R.id.BankLayout).performClick();
+        answer(withdraw, bank(withdraw, 1));
+        type(withdraw, R.id.AadharNumberEditText, "678901234560");
+        type(withdraw, R.id.edit_amount, "300");
+        withdraw.findViewById(R.id.btn_proceed).performClick();
+        answer(withdraw, null);
+        KotakAadharPayRecept receipt = next(withdraw, KotakAadharPayRecept.class);
+        assertEquals("Successfully paid", text(receipt, R.id.txtsuccssorfailed));
+        assertEquals("HDFC Bank", text(receipt, R.id.txtbankname));
+        assertEquals(before - 300, balance("678901234560"), 0.001);
+
+        // back to the withdrawal with the customer kept; 300 more is beyond the balance
+        receipt.onBackPressed();
+        KotakCashWithdrawActivity again = next(receipt, KotakCashWithdrawActivity.class);
+        assertEquals("9000000001", text(again, R.id.edit_mobile_verify));
+        again.findViewById(R.id.BankLayout).performClick();
+        answer(again, bank(again, 1));
+        type(again, R.id.AadharNumberEditText, "678901234560");
+        type(again, R.id.edit_amount, "300");
+        again.findViewById(R.id.btn_proceed).performClick();
+        answer(again, null);
+        KotakAadharPayRecept failed = next(again, KotakAadharPayRecept.class);
+        assertEquals("Transaction Failed", text(failed, R.id.txtsuccssorfailed));
+        assertEquals("Insufficient funds", text(failed, R.id.txtremarks));
+        assertEquals(before - 300, balance("678901234560"), 0.001);
+    }
+
+    /** Sends the OTP for a customer; the OTP screen it opens. */
+    private EnterekycOtpActivity sendOtp(EkycSendOtpActivity send) {
+        type(send, R.id.edit_mobile, "9000000001");
+        type(send, R.id.edit_aadhaar, "567890123458");
+        send.findViewById(R.id.btn_send_otp).performClick();
+        return next(send, EnterekycOtpActivity.class);
+    }
+
+    /** The eKYC's success or failure dialog, once the server has answered. */
+    private static Dialog doneDialog() {
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String otpSentFor(EnterekycOtpActivity screen) {
+        for (JsonElement e : AepsPayApi.data.getAsJsonArray("ekyc")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("PrimaryKeyId").getAsString().equals(screen.getIntent().getStringExtra("PrimaryKeyId"))) return t.get("otp").getAsString();
+        }
+        return null;
+    }
+
+    @Test
+    public void ekycChecksTheOtpAndTheFingerprint() {
+        dashboard.findViewById(R.id.btn_ekyc).performClick();
+        EnterekycOtpActivity otp = sendOtp(next(dashboard, EkycSendOtpActivity.class));
+        assertTrue(text(otp, R.id.text_no).endsWith("sent to 9000000001"));
+        type(otp, R.id.otp_view_, otpSentFor(otp));
+        otp.findViewById(R.id.btn_submit).performClick();
+        CaptureEkycBIometric capture = next(otp, CaptureEkycBIometric.class);
+        capture.findViewById(R.id.btn_submit_aadhar).performClick();
+        answer(capture, null);
+        Dialog done = doneDialog();
+        assertEquals("Success", text(done, R.id.tv_title));
+        assertEquals("eKYC completed successfully", text(done, R.id.tv_success_message));
+        done.findViewById(R.id.btn_verify).performClick();
+        Intent home = shadowOf(capture).getNextStartedActivity();
+        assertEquals(DashboardActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("fromReceipt", false));
+    }
+
+    @Test
+    public void aWrongOtpIsRefusedAResentOneWorksAndAMissingFingerprintFails() {
+        EnterekycOtpActivity otp = sendOtp(Robolectric.buildActivity(EkycSendOtpActivity.class).setup().get());
+        assertFalse(otp.findViewById(R.id.btn_submit).isClickable());
+        String first = otpSentFor(otp);
+        type(otp, R.id.otp_view_, first.equals("0000000") ? "1111111" : "0000000");
+        assertTrue(otp.findViewById(R.id.btn_submit).isClickable());
+        otp.findViewById(R.id.btn_submit).performClick();
+        await(() -> shows(otp, "Invalid OTP"));
+
+        TextView resend = otp.findViewById(R.id.text_resned);
+        resend.performClick();
+        await(() -> !resend.isEnabled());
+        assertEquals("RESEND IN 20", resend.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("RESEND IN 10", resend.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals("RESEND OTP", resend.getText().toString());
+        assertTrue(resend.isEnabled());
+
+        type(otp, R.id.otp_view_, otpSentFor(otp));
+        otp.findViewById(R.id.btn_submit).performClick();
+        CaptureEkycBIometric capture = next(otp, CaptureEkycBIometric.class);
+        capture.findViewById(R.id.btn_submit_aadhar).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(capture).peekNextStartedActivityForResult();
+        Intent noData = RdServiceStandIn.answer(request.intent);
+        noData.putExtra("PID_DATA", noData.getStringExtra("PID_DATA").replaceAll("<Data type=\"X\">[^<]*</Data>", "<Data type=\"X\"></Data>"));
+        answer(capture, noData);
+        Dialog failed = doneDialog();
+        assertEquals("Failed", text(failed, R.id.tv_title));
+        failed.findViewById(R.id.btn_verify).performClick();
+        assertFalse(failed.isShowing());
+        assertNull(shadowOf(capture).getNextStartedActivity());
+    }
+
+    @Test
+    public void serverFailuresAreReported() throws Exception {
+        ApiServer server = ApiServer.start();
+        ApiServer.Handler down = r -> {
+            throw new IllegalStateException("down");
+        };
+        try {
+            server.on("AEPS/GetCustomersDetailsbyMobile", down);
+            server.on("AEPS/AadharPay", down);
+            CustomerRegistrationActivity lookup = Robolectric.buildActivity(CustomerRegistrationActivity.class).setup().get();
+            type(lookup, R.id.edit_mobile_verify, "9000000001");
+            lookup.findViewById(R.id.btn_proceed).performClick();
+            await(() -> shows(lookup, "Server Error.Please try again later"));
+
+            double before = balance("567890123458");
+            AadhaarpayBankselectionActivity pay = payScreen();
+            fill(pay, "567890123458", "200");
+            pay.findViewById(R.id.btn_proceed).performClick();
+            Dialog consent = ShadowDialog.getLatestDialog();
+            consent.findViewById(R.id.consentPermission).performClick();
+            consent.findViewById(R.id.consentSubmitButton).performClick();
+            answer(pay, null);
+            await(() -> shows(pay, "Something went wrong.Please try again later."));
+            assertEquals(before, balance("567890123458"), 0.001);
+        } finally {
+            AepsPayApi.register(server);
+        }
     }
 }

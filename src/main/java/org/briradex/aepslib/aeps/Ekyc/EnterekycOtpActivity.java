@@ -245,15 +245,14 @@ public class EnterekycOtpActivity extends AppCompatActivity {
 
         txt_resend.setEnabled(false);
         txt_resend.setTextColor(getResources().getColor(R.color.bhartgray));
-        // Ticks every 2000 ms over 20000 ms, so the label counts in two-second steps rather than
-        // seconds. Resend stays disabled until onFinish re-enables it.
+        // Ticks every 2000 ms over 20000 ms, so the label counts down the seconds in two-second
+        // steps. Resend stays disabled until onFinish re-enables it.
         Count = new CountDownTimer(20000, 2000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // Integer division in two-second units: with 11000 ms left the label reads "RESEND
-                // IN 5", and with about 19998 ms left at the first tick it reads 9.
-                txt_resend.setText("RESEND IN " + millisUntilFinished / 2000);
+                // Whole seconds left: with 11000 ms left the label reads "RESEND IN 11".
+                txt_resend.setText("RESEND IN " + millisUntilFinished / 1000);
             }
 
             @Override
