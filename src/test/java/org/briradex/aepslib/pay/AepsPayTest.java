@@ -69,11 +69,9 @@ public class AepsPayTest extends AppTest {
     @Before
     public void openDashboard() {
         dashboard = dashboard("BC101");
-        for (String pkg : new String[]{"com.mantra.rdservice", "com.scl.rdservice"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = pkg;
-            shadowOf(app.getPackageManager()).installPackage(info);
-        }
+        PackageInfo mantra = new PackageInfo();
+        mantra.packageName = "com.mantra.rdservice";
+        shadowOf(app.getPackageManager()).installPackage(mantra);
     }
 
     private DashboardActivity dashboard(String bcId) {
