@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Map;
 
 import apiserver.ApiServer;
@@ -170,9 +171,7 @@ public class OnboardingTest extends AppTest {
     @Test
     public void microAtmType2RunsTheOutsideAppAndRecordsTheTransaction() {
         service("44").addProperty("sdkType", 2);
-        PackageInfo outside = new PackageInfo();
-        outside.packageName = "org.briradex.microatm";
-        shadowOf(app.getPackageManager()).installPackage(outside);
+        installOutsideApp();
         Intent i = startedBy("Mini ATM");
         assertEquals("org.briradex.microatm", i.getComponent().getPackageName());
         assertEquals("BC101", i.getStringExtra("bcid"));
@@ -289,6 +288,14 @@ public class OnboardingTest extends AppTest {
         outlet().getAsJsonObject("sdk").remove("apiPartnerID");
         answer(startedBy("AEPS"), HostActivity.class, 0);
         assertEquals("StatusCode - 400\nMessage- Merchant details are missing", error());
+
+        service("44").addProperty("sdkType", 2);
+        edit(outlet().getAsJsonObject("bc")).addProperty("secretKey", "");
+        installOutsideApp();
+        answer(startedBy("Mini ATM"), BluetoothMacSearchActivity.class, 0);
+        assertEquals("StatusCode - 101 Message- Missing secretkey", error());
+        await(() -> last().has("rrn") && last().get("rrn").getAsString().equals("NA"));
+        assertEquals("1", last().get("status").getAsString());
     }
 
     // ---- helpers ----
@@ -330,6 +337,12 @@ public class OnboardingTest extends AppTest {
         return shadowOf(dashboard).getNextStartedActivity();
     }
 
+    private void installOutsideApp() {
+        PackageInfo outside = new PackageInfo();
+        outside.packageName = "org.briradex.microatm";
+        shadowOf(app.getPackageManager()).installPackage(outside);
+    }
+
     /** Runs a stand-in with the intent Home sent, presses its button, and hands its answer to Home. */
     private void answer(Intent sent, Class<? extends Activity> standIn, int button) {
         Activity a = Robolectric.buildActivity(standIn, new Intent(sent).setClass(app, standIn)).setup().get();
@@ -344,11 +357,19 @@ public class OnboardingTest extends AppTest {
         d.dismiss();
     }
 
+    /** The text of the error dialog shown last (read and closed). */
     private String error() {
-        await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        Dialog d = ShadowDialog.getLatestDialog();
+        await(() -> lastError() != null);
+        SweetAlertDialog d = lastError();
         d.dismiss();
-        return ((SweetAlertDialog) d).getContentText();
+        return d.getContentText();
+    }
+
+    private static SweetAlertDialog lastError() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int k = shown.size() - 1; k >= 0; k--)
+            if (shown.get(k) instanceof SweetAlertDialog && shown.get(k).isShowing()) return (SweetAlertDialog) shown.get(k);
+        return null;
     }
 
     private JsonObject outlet() {
