@@ -28,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import apiserver.ApiServer;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -166,20 +169,43 @@ public class RechargeTest extends RechargeBase {
         v(f, R.id.bt_recharge).performClick();
         assertEquals("Please select Operator", awaitSweet(SweetAlertDialog.ERROR_TYPE).getContentText());
 
-        type(f, R.id.et_number, "98765");
-        assertEquals("Number should be 10 digit", text(f, R.id.MobileNoError));
         type(f, R.id.et_number, "9876543219");
         type(f, R.id.et_amount, "5001");
         v(f, R.id.bt_recharge).performClick();
         assertEquals("Enter Amount between 10 to 5000", text(f, R.id.Amounterror));
+        for (String number : new String[]{"98765", ""}) {
+            type(f, R.id.et_number, number);
+            type(f, R.id.et_amount, "100");
+            v(f, R.id.MobileNoError).setVisibility(View.GONE);
+            v(f, R.id.bt_recharge).performClick();
+            assertEquals(View.VISIBLE, v(f, R.id.MobileNoError).getVisibility());
+            assertEquals("Number should be 10 digit", text(f, R.id.MobileNoError));
+        }
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null);
 
         double balance = balance("203");
         assertTrue(balance < 5000);
+        type(f, R.id.et_number, "9876543219");
         type(f, R.id.et_amount, String.valueOf((int) balance + 1));
         rechargeAndConfirm(f, null);
         assertEquals("Insufficient balance", awaitSweet(SweetAlertDialog.ERROR_TYPE).getContentText());
         assertEquals(balance, balance("203"), 0.001);
+    }
+
+    @Test
+    public void offerAndSessionFailuresShowTheServersMessage() throws Exception {
+        Dashboard_new d = login("9876543220");
+        refreshLists(d);
+        RechargeFragment f = openRecharge(d, "Prepaid");
+        type(f, R.id.et_number, "7014123456");
+        v(f, R.id.tv_roffer_plan).performClick();
+        assertEquals("No plan found", awaitSweet(SweetAlertDialog.ERROR_TYPE).getContentText());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ApiServer.start().userById("201").addProperty("sessionID", "ended");
+        type(f, R.id.et_amount, "179");
+        rechargeAndConfirm(f, null);
+        assertEquals("Session expired, please login again", awaitSweet(SweetAlertDialog.ERROR_TYPE).getContentText());
     }
 
     @Test
