@@ -6,13 +6,15 @@ import android.os.Looper;
 
 import org.junit.BeforeClass;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 
 /**
  * Base of the app's tests: the server replacement runs on this machine, and answers reach the
- * main looper, which {@link #await} lets run until a condition holds.
+ * main looper, which {@link #await} lets run, its clock going on as time passes, until a
+ * condition holds.
  */
 public abstract class AppTest {
 
@@ -24,7 +26,7 @@ public abstract class AppTest {
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             try {
