@@ -19,9 +19,9 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-class HomeApi {
+public class HomeApi {
 
-    static final JsonObject data = ApiServer.load("home.json");
+    public static final JsonObject data = ApiServer.load("home.json");
     static final SimpleDateFormat STAMP = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
     static void register(ApiServer s) {

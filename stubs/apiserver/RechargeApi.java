@@ -13,9 +13,9 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-class RechargeApi {
+public class RechargeApi {
 
-    static final JsonObject data = ApiServer.load("recharge.json");
+    public static final JsonObject data = ApiServer.load("recharge.json");
 
     static void register(ApiServer s) {
         s.data.getAsJsonArray("users").addAll(data.getAsJsonArray("users"));

@@ -150,10 +150,10 @@ public class HomeTest extends AppTest {
         open("9876543210");
         assertEquals("Recharge & Pay Bills", text(R.id.tv_headerTitle));
         assertEquals(View.GONE, dashboard.findViewById(R.id.virtualAccountView).getVisibility());
-        // the server's 9 services less its Add Money, then Add Money, Fund Request, Scan & Pay
-        assertEquals(11, grid().getAdapter().getItemCount());
-        assertEquals("Add Money", tileName(8));
-        assertEquals("Scan & Pay", tileName(10));
+        // the server's 11 services less its Add Money, then Add Money, Fund Request, Scan & Pay
+        assertEquals(13, grid().getAdapter().getItemCount());
+        assertEquals("Add Money", tileName(10));
+        assertEquals("Scan & Pay", tileName(12));
 
         UtilMethods.INSTANCE.getLattitude = 0; // no fix yet: the tap waits for one
         tapTile(1); // DTH
@@ -249,7 +249,7 @@ public class HomeTest extends AppTest {
         dashboard.newsData = null;
         home.onRefresh(new Gson().fromJson(UtilMethods.INSTANCE.GetOperatortypes(dashboard), OpTypeResponse.class));
         assertNotSame(before, grid().getAdapter());
-        assertEquals(11, grid().getAdapter().getItemCount());
+        assertEquals(13, grid().getAdapter().getItemCount());
         await(() -> dashboard.newsData != null); // and the news reloads
     }
 

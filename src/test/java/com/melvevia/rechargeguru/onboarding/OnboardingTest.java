@@ -50,13 +50,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
 import apiserver.ApiServer;
+import apiserver.HomeApi;
 import apiserver.OnboardingApi;
+import apiserver.RechargeApi;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
@@ -82,13 +83,6 @@ public class OnboardingTest extends AppTest {
         fix.setLatitude(26.91);
         fix.setLongitude(75.79);
         shadowOf(lm).simulateLocation(fix);
-        // the retailer's PAN (24) and account-opening (47) tiles, where the seed has none
-        JsonArray tiles = server("HomeApi").getAsJsonObject("opTypes").getAsJsonArray("3");
-        if (!tiles.toString().contains("\"serviceID\":24")) {
-            edit(server("HomeApi").getAsJsonObject("opTypes"));
-            tiles.add(tile(24, "PAN Card"));
-            tiles.add(tile(47, "Account Opening"));
-        }
     }
 
     @After
@@ -213,8 +207,8 @@ public class OnboardingTest extends AppTest {
         tap("Money Transfer");
         await(() -> dashboard.getSupportFragmentManager().findFragmentByTag("Dmr") != null);
 
-        edit(server("HomeApi").getAsJsonObject("switches")).addProperty("dmtWithPipe", true);
-        edit(server("RechargeApi")).getAsJsonArray("operators").add(operator(22, 14, "Money Transfer 2", null));
+        edit(HomeApi.data.getAsJsonObject("switches")).addProperty("dmtWithPipe", true);
+        edit(RechargeApi.data).getAsJsonArray("operators").add(operator(22, 14, "Money Transfer 2", null));
         open();
         tap("Money Transfer");
         pick(1);
@@ -236,8 +230,8 @@ public class OnboardingTest extends AppTest {
         assertEquals("com.melvevia.rechargeguru.Activities.AccountOpenActivity", i.getComponent().getClassName());
         assertEquals(47, i.getIntExtra("SERVICE_ID", 0));
 
-        edit(server("HomeApi").getAsJsonObject("switches")).addProperty("isDrawOpImage", true);
-        edit(server("RechargeApi")).getAsJsonArray("operators").add(operator(471, 47, "Demo Bank Account", "https://example.com/open"));
+        edit(HomeApi.data.getAsJsonObject("switches")).addProperty("isDrawOpImage", true);
+        edit(RechargeApi.data).getAsJsonArray("operators").add(operator(471, 47, "Demo Bank Account", "https://example.com/open"));
         open();
         home().getView().findViewById(R.id.refreshOperator).performClick();
         await(() -> UtilMethods.INSTANCE.getOperatorList(dashboard).contains("example.com")
@@ -407,23 +401,5 @@ public class OnboardingTest extends AppTest {
         o.addProperty("isActive", true);
         o.addProperty("redirectURL", redirectURL);
         return o;
-    }
-
-    private static JsonObject tile(int id, String name) {
-        JsonObject t = new JsonObject();
-        t.addProperty("serviceID", id);
-        t.addProperty("name", name);
-        return t;
-    }
-
-    /** Another part's seed data in the server replacement (package-private there). */
-    private static JsonObject server(String part) {
-        try {
-            Field f = Class.forName("apiserver." + part).getDeclaredField("data");
-            f.setAccessible(true);
-            return (JsonObject) f.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
