@@ -1,53 +1,52 @@
 package com.melvevia.rechargeguru.Util;
 
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.net.NetworkCapabilities;
-import androidx.appcompat.widget.AppCompatTextView;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
-import com.melvevia.rechargeguru.Api.Object.CompanyProfileResponse;
-import com.melvevia.rechargeguru.Api.Object.OperatorList;
-import com.melvevia.rechargeguru.Api.Response.CircleZoneListResponse;
-import com.melvevia.rechargeguru.Api.Response.NumberSeriesListResponse;
-import com.melvevia.rechargeguru.Api.Response.OperatorListResponse;
-import com.melvevia.rechargeguru.Api.Response.RechargeReportResponse;
-import com.melvevia.rechargeguru.BankDetails.Adapter.BanksResponseAdapter;
-import com.melvevia.rechargeguru.HLRLookup.dto.HLRLookUp;
-import com.melvevia.rechargeguru.Login.dto.LoginData;
-import java.util.ArrayList;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.provider.Settings;
-import android.webkit.WebView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.melvevia.rechargeguru.Api.Object.CompanyProfileResponse;
+import com.melvevia.rechargeguru.Api.Object.OperatorList;
 import com.melvevia.rechargeguru.Api.Request.BasicRequest;
 import com.melvevia.rechargeguru.Api.Request.DayBookRequest;
 import com.melvevia.rechargeguru.Api.Request.OnboardingRequest;
 import com.melvevia.rechargeguru.Api.Response.BasicResponse;
+import com.melvevia.rechargeguru.Api.Response.CircleZoneListResponse;
+import com.melvevia.rechargeguru.Api.Response.NumberSeriesListResponse;
 import com.melvevia.rechargeguru.Api.Response.OnboardingResponse;
+import com.melvevia.rechargeguru.Api.Response.OperatorListResponse;
+import com.melvevia.rechargeguru.Api.Response.RechargeReportResponse;
+import com.melvevia.rechargeguru.BankDetails.Adapter.BanksResponseAdapter;
 import com.melvevia.rechargeguru.Dashboard_new;
-import com.melvevia.rechargeguru.R;
+import com.melvevia.rechargeguru.HLRLookup.dto.HLRLookUp;
 import com.melvevia.rechargeguru.Login.LoginActivity;
 import com.melvevia.rechargeguru.Login.dto.LoginRequest;
 import com.melvevia.rechargeguru.Login.dto.LoginResponse;
+import com.melvevia.rechargeguru.R;
 import com.melvevia.rechargeguru.usefull.CustomLoader;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -431,13 +430,7 @@ public enum UtilMethods {
 
     /** The fields every call sends, from the stored login. */
     private JsonObject request(Context context) {
-        LoginData d = new Gson().fromJson(getLoginPref(context), LoginResponse.class).getData();
-        return new Gson().toJsonTree(new BasicRequest(d.getUserID(), d.getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID,
-                getIMEI(context), "", "4.1", getSerialNo(context), d.getSessionID(), d.getSession())).getAsJsonObject();
-    }
-
-    private EndPointInterface api() {
-        return ApiClient.getClient().create(EndPointInterface.class);
+        return new Gson().toJsonTree(basicRequest(context)).getAsJsonObject();
     }
 
     /**
@@ -473,7 +466,7 @@ public enum UtilMethods {
     }
 
     public void OperatorList(Activity context, CustomLoader loader, String imei, String serial, LoginResponse login, OperatorListCallBack callBack) {
-        hit(context, api().GetOperators(request(context)), OperatorListResponse.class, loader, object -> {
+        hit(context, endPoints().GetOperators(request(context)), OperatorListResponse.class, loader, object -> {
             setPref(context, "OperatorListPref", new Gson().toJson(object));
             if (callBack != null)
                 callBack.onSucess((OperatorListResponse) object, getDMTOperatorList(context));
@@ -481,7 +474,7 @@ public enum UtilMethods {
     }
 
     public void NumberSeriesList(Activity context, CustomLoader loader, String imei, String serial, ApiCallBack callBack) {
-        hit(context, api().GetNumberSeries(request(context)), JsonObject.class, loader, object -> {
+        hit(context, endPoints().GetNumberSeries(request(context)), JsonObject.class, loader, object -> {
             setPref(context, "NumberSeriesPref", object.toString());
             if (callBack != null)
                 callBack.onSucess(object);
@@ -489,7 +482,7 @@ public enum UtilMethods {
     }
 
     public void CircleZoneList(Activity context, String imei, String serial, ApiCallBack callBack) {
-        hit(context, api().GetCircles(request(context)), CircleZoneListResponse.class, null, object -> {
+        hit(context, endPoints().GetCircles(request(context)), CircleZoneListResponse.class, null, object -> {
             setPref(context, "CircleZoneListPref", new Gson().toJson(object));
             if (callBack != null)
                 callBack.onSucess(object);
@@ -498,7 +491,7 @@ public enum UtilMethods {
 
     /** Stores the company profile with the user's recharge settings. */
     public void GetCompanyProfile(Activity context, ApiCallBack callBack) {
-        hit(context, api().GetCompanyProfile(request(context)), JsonObject.class, null, object -> {
+        hit(context, endPoints().GetCompanyProfile(request(context)), JsonObject.class, null, object -> {
             setPref(context, "CompanyProfilePref", object.toString());
             if (callBack != null)
                 callBack.onSucess(getCompanyProfileDetails(context));
@@ -508,21 +501,21 @@ public enum UtilMethods {
     public void getHLRLookUp(Activity context, String number, ProgressDialog dialog, ApiCallBack callBack) {
         JsonObject body = request(context);
         body.addProperty("number", number);
-        hit(context, api().HLRLookup(body), HLRLookUp.class, dialog, callBack, null);
+        hit(context, endPoints().HLRLookup(body), HLRLookUp.class, dialog, callBack, null);
     }
 
     public void ROffer(Activity context, LoginResponse login, boolean isPlanServiceUpdated, String oid, String number, CustomLoader loader) {
         JsonObject body = request(context);
         body.addProperty("oid", oid);
         body.addProperty("number", number);
-        hit(context, api().ROffer(body), JsonObject.class, loader, object -> pickPlan(context, "R-Offer", (JsonObject) object, true), null);
+        hit(context, endPoints().ROffer(body), JsonObject.class, loader, object -> pickPlan(context, "R-Offer", (JsonObject) object, true), null);
     }
 
     public void ViewPlan(Activity context, LoginResponse login, boolean isPlanServiceUpdated, String oid, String circleId, CustomLoader loader) {
         JsonObject body = request(context);
         body.addProperty("oid", oid);
         body.addProperty("circleID", circleId);
-        hit(context, api().ViewPlan(body), JsonObject.class, loader, object -> pickPlan(context, "Plans", (JsonObject) object, false), null);
+        hit(context, endPoints().ViewPlan(body), JsonObject.class, loader, object -> pickPlan(context, "Plans", (JsonObject) object, false), null);
     }
 
     /** Lists the answer's plans; a pick goes on the bus ("rOffer_Amount" amount_desc or "planSelected" amount). */
@@ -549,7 +542,7 @@ public enum UtilMethods {
         body.addProperty("amount", amount);
         body.addProperty("latLong", latLong);
         body.addProperty("securityKey", pin);
-        hit(context, api().Recharge(body), JsonObject.class, loader, object -> {
+        hit(context, endPoints().Recharge(body), JsonObject.class, loader, object -> {
             new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                     .setTitleText("Success")
                     .setContentText(((JsonObject) object).get("msg").getAsString())
@@ -564,19 +557,19 @@ public enum UtilMethods {
         body.addProperty("topRows", topRows);
         body.addProperty("transactionID", transactionID);
         body.addProperty("accountNo", accountNo);
-        hit(context, api().RechargeReport(body), RechargeReportResponse.class, loader, callBack::onSucess, callBack::onError);
+        hit(context, endPoints().RechargeReport(body), RechargeReportResponse.class, loader, callBack::onSucess, callBack::onError);
     }
 
     /** The parents a fund request can go to (for the bank details screen). */
     public void FundRequestTo(Activity context, CustomLoader loader, ApiCallBack callBack) {
-        hit(context, api().FundRequestTo(request(context)), FundreqToResponse.class, loader, callBack, null);
+        hit(context, endPoints().FundRequestTo(request(context)), FundreqToResponse.class, loader, callBack, null);
     }
 
     /** Fills a parent's bank list, or shows noBankFound when the parent has none. */
     public void GetBankAndPaymentModeMore(Context context, String parentId, RecyclerView rvBank, AppCompatTextView noBankFound) {
         JsonObject body = request(context);
         body.addProperty("parentID", parentId);
-        hit(context, api().GetBankAndPaymentModeMore(body), JsonObject.class, null, object -> {
+        hit(context, endPoints().GetBankAndPaymentModeMore(body), JsonObject.class, null, object -> {
             ArrayList<Bank> banks = new Gson().fromJson(((JsonObject) object).get("banks"), new TypeToken<ArrayList<Bank>>() {
             }.getType());
             noBankFound.setVisibility(banks.isEmpty() ? View.VISIBLE : View.GONE);
