@@ -3,11 +3,13 @@ package com.melvevia.rechargeguru;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.melvevia.rechargeguru.Fragments.Home;
 import com.melvevia.rechargeguru.Login.LoginActivity;
 import com.melvevia.rechargeguru.Util.UtilMethods;
 
@@ -34,5 +36,7 @@ public class StartTest extends AppTest {
         await(() -> UtilMethods.INSTANCE.getLoginPref(login) != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(Dashboard_new.class.getName(), next.getComponent().getClassName());
+        Dashboard_new dashboard = Robolectric.buildActivity(Dashboard_new.class, next).setup().get();
+        assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof Home);
     }
 }
