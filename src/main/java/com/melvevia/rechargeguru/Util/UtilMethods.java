@@ -119,32 +119,11 @@ public enum UtilMethods {
     }
 
     public void Login(Activity context, String mobile, String password, CustomLoader loader, ApiCallBack mApiCallBack) {
-        if (loader != null)
-            loader.show();
-        ApiClient.getClient().create(EndPointInterface.class)
-                .Login(new LoginRequest(mobile, password, ApplicationConstant.INSTANCE.APP_ID,
-                        getIMEI(context), getSerialNo(context), "4.1"))
-                .enqueue(new Callback<LoginResponse>() {
-                    @Override
-                    public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                        if (loader != null && loader.isShowing())
-                            loader.dismiss();
-                        LoginResponse resp = response.body();
-                        if (resp != null && resp.getStatuscode() == 1) {
-                            setLoginPref(context, new Gson().toJson(resp));
-                            mApiCallBack.onSucess(resp);
-                        } else {
-                            Error(context, resp != null ? resp.getMsg() : "Error " + response.code());
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<LoginResponse> call, Throwable t) {
-                        if (loader != null && loader.isShowing())
-                            loader.dismiss();
-                        Error(context, "" + t.getMessage());
-                    }
-                });
+        hit(context, loader, endPoints().Login(new LoginRequest(mobile, password, ApplicationConstant.INSTANCE.APP_ID,
+                getIMEI(context), getSerialNo(context), "4.1")), resp -> {
+            setLoginPref(context, new Gson().toJson(resp));
+            mApiCallBack.onSucess(resp);
+        });
     }
 
     public String GetOperatortypes(Context context) {
@@ -600,7 +579,7 @@ public enum UtilMethods {
                                String otp, String otpRefID, String pidata, boolean isPanUpload, boolean isBioAuth, boolean showError,
                                Dialog otpDialog, Dialog bioAuthDialog, View otpView, CustomLoader loader, LoginResponse login,
                                String latitude, String longitude, String imei, String serialNo, ApiCallBackThreeMethod mApiCallBack) {
-        ApiClient.getClient().create(EndPointInterface.class)
+        endPoints()
                 .CallOnboarding(new OnboardingRequest(oid, serviceId, otp, otpRefID, pidata, isPanUpload, isBioAuth, latitude, longitude,
                         login.getData().getUserID(), login.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, imei, "4.1",
                         serialNo, login.getData().getSessionID(), login.getData().getSession()))

@@ -1,16 +1,14 @@
 package com.melvevia.rechargeguru.Login.dto;
 
+import com.melvevia.rechargeguru.Api.Response.BasicResponse;
+
 /**
  * The login answer, stored whole (as JSON) by UtilMethods.setLoginPref.
  */
-public class LoginResponse {
-    int statuscode;
-    String msg;
+public class LoginResponse extends BasicResponse {
     boolean isTargetShow, isAccountStatement, isAreaMaster, isPlanServiceUpdated;
     LoginData data;
 
-    public int getStatuscode() { return statuscode; }
-    public String getMsg() { return msg; }
     public boolean isTargetShow() { return isTargetShow; }
     public boolean isAccountStatement() { return isAccountStatement; }
     public boolean isAreaMaster() { return isAreaMaster; }
