@@ -3,7 +3,9 @@
  * can't be had, so this small working replacement answers the app's calls on this machine:
  * plain Java on com.sun.net.httpserver, in-memory state seeded from data.json, every answer
  * computed from the request and the stored state. It listens on the port of the one API
- * setting, server.properties (base.url). Each part registers its endpoints in start().
+ * setting, server.properties (base.url). Each part registers its endpoints in start(). The
+ * images its answers name are plain placeholder PNGs, one solid shape each, under Image/ and
+ * Shopping/ beside it.
  */
 package apiserver;
 
@@ -102,6 +104,7 @@ public class ApiServer {
     }
 
     private void serve(HttpExchange ex) {
+        if (serveImage(ex)) return;
         int code = 200;
         String out;
         try {
@@ -136,6 +139,24 @@ public class ApiServer {
         } catch (Exception ignored) {
             ex.close();
         }
+    }
+
+    /** The images that the answers name (banners, logo, operators, products): PNG files beside this class. */
+    private static boolean serveImage(HttpExchange ex) {
+        String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
+        if (!path.endsWith(".png")) return false;
+        try (InputStream in = ApiServer.class.getResourceAsStream(path)) {
+            if (in == null) return false;
+            byte[] bytes = in.readAllBytes();
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, bytes.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(bytes);
+            }
+        } catch (Exception ignored) {
+            ex.close();
+        }
+        return true;
     }
 
     private static void parseForm(String raw, Map<String, String> into) {

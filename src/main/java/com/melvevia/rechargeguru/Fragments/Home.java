@@ -1008,7 +1008,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
 
     /**
      * Dispatches a grid tap by service id. Role "2" gets the NotAuthorized error for ids 1, 2, 3,
-     * 14, 22, 24, 28, 29, 44, 45, 47, 104 and for position 11. Ids not listed here do nothing.
+     * 11, 14, 22, 24, 28, 29, 44, 45, 47, 104. Ids not listed here do nothing.
      */
     void openNewScreen(int serviceId, int position, String title) {
         if (serviceId == 1) {
@@ -1048,7 +1048,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
                 UtilMethods.INSTANCE.Error(getActivity(), getResources().getString(R.string.NotAuthorized));
             }
 
-        } else if (position == 11) {
+        } else if (serviceId == 11) {
             if (!userRollId.equalsIgnoreCase("2")) {
                 Intent intent = new Intent(getActivity(), RechargeProviderActivity.class);
                 intent.putExtra("from", title);

@@ -2,6 +2,7 @@ package com.melvevia.rechargeguru.Util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
@@ -48,7 +49,7 @@ public class CustomAlertDialog {
         this.cancelable = cancelable;
     }
 
-    private AlertDialog.Builder list(Context context, String title, List<String> items, android.content.DialogInterface.OnClickListener onPick) {
+    private AlertDialog.Builder list(Context context, String title, List<String> items, DialogInterface.OnClickListener onPick) {
         return new AlertDialog.Builder(context).setTitle(title).setCancelable(cancelable)
                 .setItems(items.toArray(new String[0]), onPick).setNegativeButton(android.R.string.cancel, null);
     }

@@ -132,7 +132,7 @@ public List<AssignedOpType> getRetailerReportSerive(String usertype, boolean isF
         }
         // Runs whether or not AEPS is present, despite the indentation.
         if (isForAccountStatement){
-            showAbleOpTypes.add(new AssignedOpType(124,"Account Statement", true, true));
+            showAbleOpTypes.add(new AssignedOpType(121,"Account Statement", true, true));
         }
     return showAbleOpTypes;
 }

@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -24,10 +25,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.melvevia.rechargeguru.Activities.LedgerReport;
+import com.melvevia.rechargeguru.Activities.PaymentRequest;
 import com.melvevia.rechargeguru.Activities.RechargeFragment;
 import com.melvevia.rechargeguru.Activities.RechargeHistory;
 import com.melvevia.rechargeguru.Activities.RechargeProviderActivity;
 import com.melvevia.rechargeguru.AppTest;
+import com.melvevia.rechargeguru.AppUser.Activity.AccountStatementReportActivity;
 import com.melvevia.rechargeguru.AppUser.Activity.ChannelReportActivity;
 import com.melvevia.rechargeguru.AppUser.Activity.FosReportActivity;
 import com.melvevia.rechargeguru.AppUser.Activity.FosUserListActivity;
@@ -35,9 +38,11 @@ import com.melvevia.rechargeguru.Dashboard_new;
 import com.melvevia.rechargeguru.Fragments.Home;
 import com.melvevia.rechargeguru.Login.LoginActivity;
 import com.melvevia.rechargeguru.R;
+import com.melvevia.rechargeguru.Util.GetLocation;
 import com.melvevia.rechargeguru.Util.OpTypeResponse;
 import com.melvevia.rechargeguru.Util.ShareActivity;
 import com.melvevia.rechargeguru.Util.UtilMethods;
+import com.melvevia.rechargeguru.W2RRequest.report.W2RHistory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -166,13 +171,19 @@ public class HomeTest extends AppTest {
         pick(0); // Prepaid
         assertTrue(dashboard.currentFragment instanceof RechargeFragment);
         assertEquals("Prepaid", dashboard.currentFragment.getArguments().getString("Recharge"));
+        dashboard.onBackPressed(); // back to Home
+        assertTrue(dashboard.currentFragment instanceof Home);
+        assertFalse(dashboard.isFinishing());
+
+        tapTile(11); // Fund Request, by its service id
+        assertEquals(PaymentRequest.class.getName(), nextStarted().getComponent().getClassName());
 
         dashboard.findViewById(R.id.btnLadgerReport).performClick();
         assertEquals(LedgerReport.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
-    public void retailerGetsReportsAndTheRefusals() {
+    public void retailerGetsReports() {
         open("9876543211");
         assertEquals("Reports", text(R.id.tv_headerTitle));
         // with DMT and without AEPS: 12 reports, Fund Request (user type 2), Account Statement
@@ -180,10 +191,23 @@ public class HomeTest extends AppTest {
         assertEquals("Fund Request", tileName(12));
         tapTile(0);
         assertEquals(RechargeHistory.class.getName(), nextStarted().getComponent().getClassName());
-        tapTile(11); // the tile at position 11 is refused to role 2
-        assertNull(nextStarted());
-        SweetAlertDialog error = (SweetAlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(dashboard.getString(R.string.NotAuthorized), error.getContentText());
+        tapTile(11);
+        assertEquals(W2RHistory.class.getName(), nextStarted().getComponent().getClassName());
+        tapTile(13);
+        assertEquals(AccountStatementReportActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTapWaitsForTheLocationPermissionThenOpens() {
+        open("9876543210");
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(location);
+        UtilMethods.INSTANCE.getLattitude = 0;
+        tapTile(1); // DTH
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction()); // the system asks
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+        dashboard.onRequestPermissionsResult(GetLocation.REQUEST_PERMISSION, location, new int[]{0, 0});
+        assertEquals(RechargeProviderActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -40,12 +40,8 @@ abstract class RechargeBase extends AppTest {
         return dashboard;
     }
 
-    /** The lists Home's refresh stores. */
-    static void refreshLists(Activity a) {
-        String imei = UtilMethods.INSTANCE.getIMEI(a), serial = UtilMethods.INSTANCE.getSerialNo(a);
-        UtilMethods.INSTANCE.NumberSeriesList(a, null, imei, serial, null);
-        UtilMethods.INSTANCE.OperatorList(a, null, imei, serial, null, null);
-        UtilMethods.INSTANCE.CircleZoneList(a, imei, serial, null);
+    /** The number series, operators and circles that Dashboard_new loads when it opens. */
+    static void awaitLists(Activity a) {
         await(() -> !UtilMethods.INSTANCE.fetchOperator(a, "9876").isEmpty()
                 && UtilMethods.INSTANCE.getCirceZoneList(a).contains("Mumbai")
                 && UtilMethods.INSTANCE.getOperatorList(a).contains("Airtel"));

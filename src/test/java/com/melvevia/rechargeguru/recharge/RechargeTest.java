@@ -71,7 +71,7 @@ public class RechargeTest extends RechargeBase {
     @Test
     public void prepaidByNumberSeriesDebitsBalanceAndListsRecent() throws Exception {
         Dashboard_new d = login("9876543220");
-        refreshLists(d);
+        awaitLists(d);
         RechargeFragment f = openFromHomeTile(d);
         type(f, R.id.et_number, "9876512345");
         assertEquals("Airtel", text(f, R.id.tv_operator));
@@ -131,7 +131,7 @@ public class RechargeTest extends RechargeBase {
     @Test
     public void rOfferPickFillsAmountAndDescription() {
         Dashboard_new d = login("9876543220");
-        refreshLists(d);
+        awaitLists(d);
         RechargeFragment f = openRecharge(d, "Prepaid");
         assertEquals(View.VISIBLE, v(f, R.id.tv_roffer_plan).getVisibility());
         type(f, R.id.et_number, "9876500001");
@@ -145,7 +145,7 @@ public class RechargeTest extends RechargeBase {
     @Test
     public void hlrLookupAndPinWhereDoubleFactorIsOn() throws Exception {
         Dashboard_new d = login("9876543221");
-        refreshLists(d);
+        awaitLists(d);
         RechargeFragment f = openRecharge(d, "Prepaid");
         type(f, R.id.et_number, "9001234567");
         await(() -> text(f, R.id.tv_operator).equals("Jio"));
@@ -164,7 +164,7 @@ public class RechargeTest extends RechargeBase {
     @Test
     public void checksBeforeRechargeAndServerRefusal() throws Exception {
         Dashboard_new d = login("9876543222");
-        refreshLists(d);
+        awaitLists(d);
         RechargeFragment f = openRecharge(d, "Prepaid");
         v(f, R.id.bt_recharge).performClick();
         assertEquals("Please select Operator", awaitSweet(SweetAlertDialog.ERROR_TYPE).getContentText());
@@ -195,7 +195,7 @@ public class RechargeTest extends RechargeBase {
     @Test
     public void offerAndSessionFailuresShowTheServersMessage() throws Exception {
         Dashboard_new d = login("9876543220");
-        refreshLists(d);
+        awaitLists(d);
         RechargeFragment f = openRecharge(d, "Prepaid");
         type(f, R.id.et_number, "7014123456");
         v(f, R.id.tv_roffer_plan).performClick();
@@ -211,7 +211,7 @@ public class RechargeTest extends RechargeBase {
     @Test
     public void postpaidHidesPlansAndListsPostpaidOperators() {
         Dashboard_new d = login("9876543220");
-        refreshLists(d);
+        awaitLists(d);
         RechargeFragment f = openRecharge(d, "Postpaid");
         assertEquals(View.GONE, v(f, R.id.tv_browse_plan).getVisibility());
         type(f, R.id.et_number, "9876512345");

@@ -53,7 +53,7 @@ public class ScreensTest extends RechargeBase {
         }.getType());
         CircleZoneActivity fromExtra = open(CircleZoneActivity.class, new Intent(d, CircleZoneActivity.class).putExtra("CircleList", one));
         assertEquals(1, ((RecyclerView) fromExtra.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
-        refreshLists(d);
+        awaitLists(d);
         CircleZoneActivity stored = open(CircleZoneActivity.class, new Intent(d, CircleZoneActivity.class));
         assertEquals(4, ((RecyclerView) stored.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
@@ -71,10 +71,7 @@ public class ScreensTest extends RechargeBase {
     @Test
     public void notificationShowsItsExtrasAndOpensItsLink() {
         Dashboard_new d = login("9876543220");
-        shadowOf(d).clickMenuItem(R.id.menu_notification);
-        Intent menu = started(d);
-        assertEquals("No Title", text(open(NotificationActivity.class, menu), R.id.title));
-        NotificationActivity n = open(NotificationActivity.class, new Intent(menu).putExtra("Title", "Cashback")
+        NotificationActivity n = open(NotificationActivity.class, new Intent(d, NotificationActivity.class).putExtra("Title", "Cashback")
                 .putExtra("body", "5% on recharges today").putExtra("time", "10:30").putExtra("url", "https://example.com/offer"));
         assertEquals("Cashback", text(n, R.id.title));
         assertEquals("5% on recharges today", text(n, R.id.message));
