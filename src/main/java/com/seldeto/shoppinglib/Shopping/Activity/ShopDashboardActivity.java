@@ -30,6 +30,7 @@ import com.seldeto.shoppinglib.ApiHits.AUM;
 import com.seldeto.shoppinglib.Shopping.Adapter.CategoryProductListAdapter;
 import com.seldeto.shoppinglib.Shopping.Adapter.DynamicCartListAdapter;
 import com.seldeto.shoppinglib.Shopping.Adapter.NewArrivalProductListAdapter;
+import com.seldeto.shoppinglib.Shopping.Adapter.ShoppingMenuAdapter;
 import com.seldeto.shoppinglib.Shopping.Adapter.SubCategoryMenuLevel1Adapter;
 import com.seldeto.shoppinglib.Shopping.Adapter.TrendingProductListAdapter;
 import com.seldeto.shoppinglib.Shopping.Interfaces.ClickView;
@@ -40,6 +41,7 @@ import com.seldeto.shoppinglib.Util.LoopingPager.LoopingViewPager;
 import com.seldeto.shoppinglib.Util.Utility;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -233,7 +235,7 @@ public class ShopDashboardActivity extends AppCompatActivity  implements ClickVi
         // load for the same index.
         isApiLoading = true;
         loaderView.setVisibility(View.VISIBLE);
-        AUM.INSTANCE.getProductList(mContext, 1,0, 0, "", new ArrayList<>(java.util.Collections.singletonList("C_"+shoppingMenu.getCategoryID())), loader, new AUM.ApiResponseCallBack() {
+        AUM.INSTANCE.getProductList(mContext, 1,0, 0, "", new ArrayList<>(Collections.singletonList("C_"+shoppingMenu.getCategoryID())), loader, new AUM.ApiResponseCallBack() {
             @Override
             public void onSucess(Object response) {
                 isApiLoading = false;
@@ -279,6 +281,8 @@ public class ShopDashboardActivity extends AppCompatActivity  implements ClickVi
                     // The list is replaced only on status 1. Otherwise it keeps its previous
                     // value, which starts empty, so scrolling loads nothing.
                     mShoppingMenuList = mResponse.getGetShoppingMenu();
+                    catRecyclerView.setAdapter(new ShoppingMenuAdapter(mShoppingMenuList,ShopDashboardActivity.this,ShopDashboardActivity.this));
+                    menuView.setVisibility(View.VISIBLE);
                 }
             }
 

@@ -207,7 +207,10 @@ public class ShopTest extends AppTest {
     @Test
     public void filterOffersFiltersAndBrandsSearchesAndReturnsTheChoice() {
         ShopDashboardActivity home = home("9876543210");
-        home.onClick(home.mShoppingMenuList.get(0).getMenuLevel1().get(0));
+        // the home's category strip: a category shows its sub-categories, one of those its products
+        assertEquals(View.VISIBLE, home.menuView.getVisibility());
+        row(home.catRecyclerView, 0).performClick();
+        row(home.subCatRecyclerView, 0).performClick();
         ProductListActivity list = next(home, ProductListActivity.class);
         RecyclerView products = list.findViewById(R.id.recyclerView);
         await(() -> products.getAdapter().getItemCount() == 3);
