@@ -53,6 +53,7 @@ public class AllCategoryActivity extends AppCompatActivity implements ClickView 
         noDataView = findViewById(R.id.noDataView);
         noNetworkView = findViewById(R.id.noNetworkView);
         retryBtn = findViewById(R.id.retryBtn);
+        retryBtn.setOnClickListener(v -> getMenu(AllCategoryActivity.this));
         errorMsg = (TextView) findViewById(R.id.errorMsg);
         errorMsg.setText("Categories not found.");
         catRecyclerView = findViewById(R.id.catRecyclerView);
