@@ -31,6 +31,7 @@ public class DescriptionFilterAdapter extends ItemAdapter<FilterDetail> {
             TextView chip = (TextView) LayoutInflater.from(view.getContext()).inflate(R.layout.adapter_shopping_text, options, false);
             chip.setText(option.getOptionName());
             chip.setBackgroundResource(option.isSelected() ? R.color.colorPrimary : R.color.light_grey);
+            if (option.isSelected()) chip.setTextColor(view.getResources().getColor(R.color.white));
             chip.setOnClickListener(v -> clickView.onClick(option));
             options.addView(chip);
         }
