@@ -91,6 +91,7 @@ public class AllCategoryActivity extends AppCompatActivity implements ClickView 
                 // A null response is treated as no data, not as a network failure, so the
                 // no-network view is hidden.
                 if(getMenu!=null){
+                    noNetworkView.setVisibility(View.GONE);
                     if (getMenu.getGetShoppingMenu()!=null&&getMenu.getGetShoppingMenu().size()>0){
                         catRecyclerView.setAdapter(new ShoppingMenuAdapter(getMenu.getGetShoppingMenu(),AllCategoryActivity.this,AllCategoryActivity.this));
                         if (getMenu.getGetShoppingMenu().get(0).getMenuLevel1() != null && getMenu.getGetShoppingMenu().get(0).getMenuLevel1().size() > 0) {

@@ -392,9 +392,16 @@ public class ShopTest extends AppTest {
         // a screen without network offers a retry, which loads it once the network is back
         ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class,
                 new Intent(home, ProductDetailsActivity.class).putExtra("ProductId", 8)).setup().get();
-        await(() -> details.noNetworkView.getVisibility() == View.VISIBLE);
+        AllCategoryActivity categories = Robolectric.buildActivity(AllCategoryActivity.class,
+                new Intent(home, AllCategoryActivity.class)).setup().get();
+        View categoriesOffline = categories.findViewById(R.id.noNetworkView);
+        await(() -> details.noNetworkView.getVisibility() == View.VISIBLE && categoriesOffline.getVisibility() == View.VISIBLE);
         AUM.mBaseUrl = base;
         details.retryBtn.performClick();
         await(() -> text(details.findViewById(android.R.id.content), R.id.name).equals("HomeCraft Pressure Cooker"));
+        categories.findViewById(R.id.retryBtn).performClick();
+        RecyclerView cat = categories.findViewById(R.id.catRecyclerView);
+        await(() -> cat.getAdapter() != null && cat.getAdapter().getItemCount() == 3);
+        assertEquals(View.GONE, categoriesOffline.getVisibility());
     }
 }
