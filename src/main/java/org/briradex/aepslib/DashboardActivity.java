@@ -10,7 +10,10 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import org.briradex.aepslib.aeps.Aadharpay.CustomerRegistrationActivity;
+import org.briradex.aepslib.aeps.Ekyc.EkycSendOtpActivity;
 import org.briradex.aepslib.aeps.airtelaeps.AirtelScanverifyactivity;
+import org.briradex.aepslib.aeps.kotakAeps.KotakCashWithdrawActivity;
 import org.briradex.aepslib.aeps.verification.AadhaarValidationbio;
 import org.briradex.aepslib.other.AllString;
 import org.briradex.aepslib.other.AuthorizedSingleton;
@@ -75,13 +78,12 @@ public class DashboardActivity extends AppCompatActivity {
         findViewById(R.id.btn_cash_withdrawal).setOnClickListener(v -> airtel("CW"));
         findViewById(R.id.btn_aadhaar_validation).setOnClickListener(v ->
                 startActivityForResult(new Intent(this, AadhaarValidationbio.class), FLOW));
-        // ---- part 2: Aadhaar Pay, eKYC ----
         findViewById(R.id.btn_aadhaar_pay).setOnClickListener(v -> startActivityForResult(
-                new Intent(this, org.briradex.aepslib.aeps.Aadharpay.CustomerRegistrationActivity.class).putExtra("TransactionType", "AadharPay"), FLOW));
+                new Intent(this, CustomerRegistrationActivity.class).putExtra("TransactionType", "AadharPay"), FLOW));
         findViewById(R.id.btn_kotak_cash_withdrawal).setOnClickListener(v -> startActivityForResult(
-                new Intent(this, org.briradex.aepslib.aeps.kotakAeps.KotakCashWithdrawActivity.class).putExtra("TransactionType", "KotakCashWithdraw"), FLOW));
+                new Intent(this, KotakCashWithdrawActivity.class).putExtra("TransactionType", "KotakCashWithdraw"), FLOW));
         findViewById(R.id.btn_ekyc).setOnClickListener(v -> startActivityForResult(
-                new Intent(this, org.briradex.aepslib.aeps.Ekyc.EkycSendOtpActivity.class), FLOW));
+                new Intent(this, EkycSendOtpActivity.class), FLOW));
     }
 
     /** Airtel flows start with the customer's biometric check; "CW" ends in cash withdrawal. */

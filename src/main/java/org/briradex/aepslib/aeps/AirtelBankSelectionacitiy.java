@@ -1,5 +1,6 @@
 package org.briradex.aepslib.aeps;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
@@ -34,7 +35,7 @@ public class AirtelBankSelectionacitiy extends AppCompatActivity {
         LinearLayout parent = findViewById(R.id.ParentLayout);
         ListView list = findViewById(R.id.bank_list);
         AuthorizedSingleton s = AuthorizedSingleton.getInstance();
-        android.app.Dialog dialog = new util().showDialog(this);
+        Dialog dialog = new util().showDialog(this);
         RetroClient.getApiService("").getAirtelBankList("" + s.getSecretkey(), "" + s.getSaltkey())
                 .enqueue(new Callback<AirtelBankListModel>() {
                     @Override

@@ -1,5 +1,6 @@
 package org.briradex.aepslib.aeps;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -48,7 +49,7 @@ public class MobileVerifyActivity extends AppCompatActivity {
 
     private void customer(String mobile) {
         AuthorizedSingleton s = AuthorizedSingleton.getInstance();
-        android.app.Dialog dialog = new util().showDialog(this);
+        Dialog dialog = new util().showDialog(this);
         RetroClient.getApiService("").getAirtelCustomer("" + s.getSecretkey(), "" + s.getSaltkey(), s.getBcId(), mobile)
                 .enqueue(new Callback<AirtelCustomerModel>() {
                     @Override

@@ -1,14 +1,29 @@
 package org.briradex.aepslib.apiService;
 
+import java.util.ArrayList;
+
 import org.briradex.aepslib.apiService.Body.AadhaarValidationBioBody;
+import org.briradex.aepslib.apiService.Body.AepsCashWithdrawScanBody;
+import org.briradex.aepslib.apiService.Body.AepsCustomersDetailsbyMobileBody;
 import org.briradex.aepslib.apiService.Body.AepsMiniStatementBody;
 import org.briradex.aepslib.apiService.Body.AirtelAepsBiometricBody;
 import org.briradex.aepslib.apiService.Body.AirtelAepsInitiateTransactionBody;
+import org.briradex.aepslib.apiService.Body.GetAepsEkyInputBodyOtp;
+import org.briradex.aepslib.apiService.Body.GetAepsEkyResendInputBodyOtp;
+import org.briradex.aepslib.apiService.Body.GetAepsEkybiometric;
+import org.briradex.aepslib.apiService.Body.GetAepsEkycSendOtpBody;
+import org.briradex.aepslib.apiService.Body.GetEkycResendInputOtpModel;
 import org.briradex.aepslib.apiService.DataModel.AirtelAepsBiometricModel;
 import org.briradex.aepslib.apiService.DataModel.AirtelAepsInitiateTxnModel;
 import org.briradex.aepslib.apiService.DataModel.AirtelAepsTxnBeRecepitModel;
 import org.briradex.aepslib.apiService.DataModel.AirtelBankListModel;
 import org.briradex.aepslib.apiService.DataModel.AirtelCustomerModel;
+import org.briradex.aepslib.apiService.DataModel.BankListModel;
+import org.briradex.aepslib.apiService.DataModel.GetCustomersDetailsbyMobileModel;
+import org.briradex.aepslib.apiService.DataModel.GetEkycInputOtpModel;
+import org.briradex.aepslib.apiService.DataModel.GetEkycResendInputBiometriModel;
+import org.briradex.aepslib.apiService.DataModel.GetEkycSendOtpModel;
+import org.briradex.aepslib.apiService.DataModel.GetIciciCashWithdrawScanModel;
 import org.briradex.aepslib.apiService.DataModel.MiniStatementDataModel;
 import org.briradex.aepslib.apiService.DataModel.ValidateBioModel;
 
@@ -52,29 +67,27 @@ public interface ApiService {
     Call<ValidateBioModel> getValidatebio(@Header("secretKey") String secretKey, @Header("saltKey") String saltKey,
                                           @Body AadhaarValidationBioBody body);
 
-    // ---- part 2: Aadhaar Pay, eKYC ----
-
     @POST("GetCustomersDetailsbyMobile")
-    Call<java.util.ArrayList<org.briradex.aepslib.apiService.DataModel.GetCustomersDetailsbyMobileModel>> getCustomersDetailsbyMobile(@Body org.briradex.aepslib.apiService.Body.AepsCustomersDetailsbyMobileBody body);
+    Call<ArrayList<GetCustomersDetailsbyMobileModel>> getCustomersDetailsbyMobile(@Body AepsCustomersDetailsbyMobileBody body);
 
     @POST("RegisterCustomer")
-    Call<org.briradex.aepslib.apiService.DataModel.GetEkycResendInputBiometriModel> registerCustomer(@Body org.briradex.aepslib.apiService.Body.AepsCustomersDetailsbyMobileBody body);
+    Call<GetEkycResendInputBiometriModel> registerCustomer(@Body AepsCustomersDetailsbyMobileBody body);
 
     @GET("GetBankList")
-    Call<java.util.ArrayList<org.briradex.aepslib.apiService.DataModel.BankListModel>> getBankList();
+    Call<ArrayList<BankListModel>> getBankList();
 
     @POST("AadharPay")
-    Call<org.briradex.aepslib.apiService.DataModel.GetIciciCashWithdrawScanModel> getAadharpay(@Body org.briradex.aepslib.apiService.Body.AepsCashWithdrawScanBody body);
+    Call<GetIciciCashWithdrawScanModel> getAadharpay(@Body AepsCashWithdrawScanBody body);
 
     @POST("IciciEkycSendOtp")
-    Call<org.briradex.aepslib.apiService.DataModel.GetEkycSendOtpModel> getIciciekycSendOtp(@Body org.briradex.aepslib.apiService.Body.GetAepsEkycSendOtpBody body);
+    Call<GetEkycSendOtpModel> getIciciekycSendOtp(@Body GetAepsEkycSendOtpBody body);
 
     @POST("IciciEkycInputOtp")
-    Call<org.briradex.aepslib.apiService.DataModel.GetEkycInputOtpModel> getIciciekycInputOtp(@Body org.briradex.aepslib.apiService.Body.GetAepsEkyInputBodyOtp body);
+    Call<GetEkycInputOtpModel> getIciciekycInputOtp(@Body GetAepsEkyInputBodyOtp body);
 
     @POST("IciciEkycResendOtp")
-    Call<org.briradex.aepslib.apiService.Body.GetEkycResendInputOtpModel> getIciciekycResenrdInputOtp(@Body org.briradex.aepslib.apiService.Body.GetAepsEkyResendInputBodyOtp body);
+    Call<GetEkycResendInputOtpModel> getIciciekycResenrdInputOtp(@Body GetAepsEkyResendInputBodyOtp body);
 
     @POST("IciciEkycBiometric")
-    Call<org.briradex.aepslib.apiService.DataModel.GetEkycResendInputBiometriModel> getIciciekycBiometric(@Body org.briradex.aepslib.apiService.Body.GetAepsEkybiometric body);
+    Call<GetEkycResendInputBiometriModel> getIciciekycBiometric(@Body GetAepsEkybiometric body);
 }
