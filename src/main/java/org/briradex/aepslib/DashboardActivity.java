@@ -108,10 +108,13 @@ public class DashboardActivity extends AppCompatActivity {
 
     /**
      * Closes a receipt: back to this screen with the transaction's result in the form the app
-     * reads (TransactionType, StatusCode, Message and a Response array).
+     * reads (TransactionType, StatusCode, Message and a Response array): the type without the
+     * bank's prefix, and a success ("000") as "009" for a mini statement and "001" otherwise; any
+     * other answer goes as "002".
      */
     public static void finishFlow(Activity receipt, String transactionType, String statusCode) {
         Intent in = receipt.getIntent();
+        statusCode = !"000".equals(statusCode) ? "002" : in.hasExtra("ministatement") ? "009" : "001";
         JSONObject r = new JSONObject();
         try {
             r.put("Message", "" + in.getStringExtra("TxnStatus"));
@@ -128,7 +131,7 @@ public class DashboardActivity extends AppCompatActivity {
         Intent back = new Intent(receipt, DashboardActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .putExtra("fromReceipt", true)
-                .putExtra("TransactionType", transactionType)
+                .putExtra("TransactionType", transactionType.replace("Airtel", ""))
                 .putExtra("StatusCode", statusCode)
                 .putExtra("Message", "" + in.getStringExtra("TxnStatus"))
                 .putExtra("Response", new JSONArray().put(r).toString());

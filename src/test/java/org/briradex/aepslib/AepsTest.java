@@ -40,10 +40,10 @@ public abstract class AepsTest extends AppTest {
     /** Seeded customers (stubs/apiserver/aeps.json): Aadhaar numbers and mobiles. */
     static final String RAVI = "234567890124", RAVI_MOBILE = "9123456780";
     static final String SUNITA = "345678901238", SUNITA_MOBILE = "9123456781";
-    static final String MEENA = "456789012341", MEENA_MOBILE = "9123456782";
+    public static final String MEENA = "456789012341", MEENA_MOBILE = "9123456782";
     static final int MANTRA = 0, MORPHO = 1;
 
-    ActivityController<DashboardActivity> dashboard;
+    public ActivityController<DashboardActivity> dashboard;
 
     @Before
     public void installRdServices() {
@@ -71,7 +71,7 @@ public abstract class AepsTest extends AppTest {
 
     /** The next screen the activity starts, as Android would start it. */
     @SuppressWarnings("unchecked")
-    <T extends Activity> T next(Activity from, Class<T> type) {
+    public <T extends Activity> T next(Activity from, Class<T> type) {
         ShadowActivity s = shadowOf(from);
         await(() -> s.peekNextStartedActivity() != null);
         Intent i = s.getNextStartedActivity();
@@ -79,19 +79,19 @@ public abstract class AepsTest extends AppTest {
         return Robolectric.buildActivity(type, i).setup().get();
     }
 
-    static void type(Activity a, int id, String text) {
+    public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Ticks the consent sheet and submits it. */
-    static void consent() {
+    public static void consent() {
         Dialog d = ShadowDialog.getLatestDialog();
         ((CheckBox) d.findViewById(R.id.consentPermission)).setChecked(true);
         d.findViewById(R.id.consentSubmitButton).performClick();
     }
 
     /** The RD service app answers the intent the activity started (Morpho: INFO, then capture). */
-    static void capture(Activity a) {
+    public static void capture(Activity a) {
         Intent r = shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(r, Activity.RESULT_OK, RdServiceStandIn.answer(r));
         if ("in.gov.uidai.rdservice.fp.INFO".equals(r.getAction())) capture(a);
@@ -111,7 +111,7 @@ public abstract class AepsTest extends AppTest {
     }
 
     /** An Airtel flow from the dashboard: biometric check, customer mobile, then its screen. */
-    <T extends Activity> T airtel(int button, String aadhaar, String mobile, Class<T> screen) {
+    public <T extends Activity> T airtel(int button, String aadhaar, String mobile, Class<T> screen) {
         dashboard(MANTRA).findViewById(button).performClick();
         Activity scan = next(dashboard.get(), AirtelScanverifyactivity.class);
         type(scan, R.id.EditText_Aadhar_Number, aadhaar);
@@ -125,7 +125,7 @@ public abstract class AepsTest extends AppTest {
     }
 
     /** Picks the first bank in the bank list the screen opens. */
-    static void pickBank(Activity a) {
+    public static void pickBank(Activity a) {
         a.findViewById(R.id.BankLayout).performClick();
         Intent r = shadowOf(a).getNextStartedActivity();
         Activity banks = Robolectric.buildActivity(AirtelBankSelectionacitiy.class, r).setup().get();

@@ -42,7 +42,7 @@ public class AirtelAepsTest extends AepsTest {
         dashboard.newIntent(back);
         Intent result = shadowOf(dashboard.get()).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(dashboard.get()).getResultCode());
-        assertEquals("000", result.getStringExtra("StatusCode"));
+        assertEquals("001", result.getStringExtra("StatusCode"));
         assertEquals(MEENA_MOBILE, new JSONArray(result.getStringExtra("Response")).getJSONObject(0).getString("CustNo"));
     }
 

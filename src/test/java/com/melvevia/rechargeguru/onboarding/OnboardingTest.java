@@ -1,6 +1,5 @@
 package com.melvevia.rechargeguru.onboarding;
 
-import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +40,9 @@ import com.melvevia.rechargeguru.Util.UtilMethods;
 import com.paysprint.onboardinglib.activities.HostActivity;
 import com.seldeto.emoneylib.EMoneyLoginActivity;
 
+import org.briradex.aepslib.AepsTest;
+import org.briradex.aepslib.aeps.airtelaeps.AirtelAepsReceipt;
+import org.briradex.aepslib.aeps.airtelaeps.Airtelbalanceinquiryactivity;
 import org.briradex.microatm.BluetoothMacSearchActivity;
 import org.junit.After;
 import org.junit.Before;
@@ -106,16 +108,28 @@ public class OnboardingTest extends AppTest {
 
     @Test
     public void aepsType2OpensTheAepsLibraryAndShowsItsAnswer() {
+        // the library's answer after Meena's balance enquiry and Done on its receipt; run first, as
+        // Robolectric would take the receipt's return to the library's screen for Home's start
+        AepsTest aeps = new AepsTest() { };
+        aeps.installRdServices();
+        Activity be = aeps.airtel(R.id.btn_balance_enquiry, AepsTest.MEENA, AepsTest.MEENA_MOBILE, Airtelbalanceinquiryactivity.class);
+        AepsTest.pickBank(be);
+        AepsTest.type(be, R.id.AadharNumberEditText, AepsTest.MEENA);
+        be.findViewById(R.id.btn_inquiry_submit_airtel).performClick();
+        AepsTest.consent();
+        AepsTest.capture(be);
+        Activity receipt = aeps.next(be, AirtelAepsReceipt.class);
+        receipt.findViewById(R.id.btn_done).performClick();
+        aeps.dashboard.newIntent(shadowOf(receipt).getNextStartedActivity());
+
         service("22").addProperty("sdkType", 2);
         Intent i = startedBy("AEPS");
         assertEquals("org.briradex.aepslib.DashboardActivity", i.getComponent().getClassName());
         assertEquals("BC101", i.getStringExtra("BcId"));
         assertEquals("CP101", i.getStringExtra("cpid"));
-        shadowOf(dashboard).receiveResult(i, RESULT_OK, new Intent().putExtra("TransactionType", "BalanceInquiryActivity")
-                .putExtra("Response", "[{\"Message\":\"Success\",\"StatusCode\":\"001\",\"RRN\":\"R1\",\"CustNo\":\"98\","
-                        + "\"bankmessage\":\"ok\",\"Stan_no\":\"5\",\"Balance_Details\":\"1200\"}]"));
+        shadowOf(dashboard).receiveResult(i, shadowOf(aeps.dashboard.get()).getResultCode(), shadowOf(aeps.dashboard.get()).getResultIntent());
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) d.findViewById(android.R.id.message)).getText().toString().contains("Balance :1200"));
+        assertTrue(((TextView) d.findViewById(android.R.id.message)).getText().toString().contains("Balance :3000.00"));
     }
 
     @Test
