@@ -15,7 +15,9 @@ import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,6 +33,7 @@ import com.melvevia.rechargeguru.Dashboard_new;
 import com.melvevia.rechargeguru.FingPayAEPS.FingPayAEPSDashBoardActivity;
 import com.melvevia.rechargeguru.Fragments.Home;
 import com.melvevia.rechargeguru.Login.LoginActivity;
+import com.melvevia.rechargeguru.MicroAtm.Activity.MATMMahaGramReceiptActivity;
 import com.melvevia.rechargeguru.MicroAtm.Activity.MicroATMStatusActivity;
 import com.melvevia.rechargeguru.MicroAtm.Activity.MicroAtmActivity;
 import com.melvevia.rechargeguru.MicroAtm.Activity.PaySprintMATMActivity;
@@ -54,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import apiserver.ApiServer;
@@ -187,12 +191,7 @@ public class OnboardingTest extends AppTest {
         JsonObject user = edit(user101());
         double balance = user.get("balance").getAsDouble();
 
-        Activity outsideApp = Robolectric.buildActivity(BluetoothMacSearchActivity.class,
-                new Intent(i).setClass(app, BluetoothMacSearchActivity.class)).setup().get();
-        ((EditText) outsideApp.findViewById(android.R.id.edit)).setText("500");
-        outsideApp.findViewById(android.R.id.button2).performClick();
-        shadowOf(dashboard).receiveResult(i, shadowOf(outsideApp).getResultCode(), shadowOf(outsideApp).getResultIntent());
-        Intent receipt = shadowOf(dashboard).getNextStartedActivity();
+        Intent receipt = withdraw(i, "500");
         assertEquals("00", receipt.getStringExtra("respCode"));
         assertEquals("500", receipt.getStringExtra("txnamount"));
         await(() -> OnboardingApi.state.getAsJsonArray("miniBank").size() > before
@@ -200,6 +199,15 @@ public class OnboardingTest extends AppTest {
         assertEquals("500", last().get("amount").getAsString());
         assertEquals(receipt.getStringExtra("refstan"), last().get("rrn").getAsString());
         assertEquals(balance + 500, user.get("balance").getAsDouble(), 0.001);
+
+        // each receipt shows its amount under "Amount" and the card's falling balance under "Balance"
+        Activity first = Robolectric.buildActivity(MATMMahaGramReceiptActivity.class, receipt).setup().get();
+        Activity second = Robolectric.buildActivity(MATMMahaGramReceiptActivity.class, withdraw(startedBy("Mini ATM"), "700")).setup().get();
+        assertEquals("500", row(first, "Amount"));
+        assertEquals("700", row(second, "Amount"));
+        String rupee = app.getString(R.string.rupiya) + " ";
+        double left = Double.parseDouble(row(first, "Balance").substring(rupee.length()));
+        assertEquals(rupee + String.format(Locale.ROOT, "%.2f", left - 700), row(second, "Balance"));
     }
 
     @Test
@@ -356,6 +364,28 @@ public class OnboardingTest extends AppTest {
         Activity a = Robolectric.buildActivity(standIn, new Intent(sent).setClass(app, standIn)).setup().get();
         if (button != 0) a.findViewById(button).performClick();
         shadowOf(dashboard).receiveResult(sent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+    }
+
+    /** The outside app's stand-in withdraws this amount; Home gets its answer and opens the receipt. */
+    private Intent withdraw(Intent sent, String amount) {
+        Activity outsideApp = Robolectric.buildActivity(BluetoothMacSearchActivity.class,
+                new Intent(sent).setClass(app, BluetoothMacSearchActivity.class)).setup().get();
+        ((EditText) outsideApp.findViewById(android.R.id.edit)).setText(amount);
+        outsideApp.findViewById(android.R.id.button2).performClick();
+        shadowOf(dashboard).receiveResult(sent, shadowOf(outsideApp).getResultCode(), shadowOf(outsideApp).getResultIntent());
+        return shadowOf(dashboard).getNextStartedActivity();
+    }
+
+    /** The value the receipt shows beside this label. */
+    private static String row(Activity receipt, String label) {
+        ViewGroup rows = receipt.findViewById(R.id.shareView);
+        for (int k = 0; k < rows.getChildCount(); k++) {
+            View r = rows.getChildAt(k);
+            if (r instanceof LinearLayout && r.getVisibility() == View.VISIBLE
+                    && label.contentEquals(((TextView) ((LinearLayout) r).getChildAt(0)).getText()))
+                return ((TextView) ((LinearLayout) r).getChildAt(1)).getText().toString();
+        }
+        throw new AssertionError("no row " + label);
     }
 
     private void pick(int item) {
