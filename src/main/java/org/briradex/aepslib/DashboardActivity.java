@@ -10,7 +10,10 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import org.briradex.aepslib.aeps.Aadharpay.CustomerRegistrationActivity;
+import org.briradex.aepslib.aeps.Ekyc.EkycSendOtpActivity;
 import org.briradex.aepslib.aeps.airtelaeps.AirtelScanverifyactivity;
+import org.briradex.aepslib.aeps.kotakAeps.KotakCashWithdrawActivity;
 import org.briradex.aepslib.aeps.verification.AadhaarValidationbio;
 import org.briradex.aepslib.other.AllString;
 import org.briradex.aepslib.other.AuthorizedSingleton;
@@ -75,13 +78,12 @@ public class DashboardActivity extends AppCompatActivity {
         findViewById(R.id.btn_cash_withdrawal).setOnClickListener(v -> airtel("CW"));
         findViewById(R.id.btn_aadhaar_validation).setOnClickListener(v ->
                 startActivityForResult(new Intent(this, AadhaarValidationbio.class), FLOW));
-        // ---- part 2: Aadhaar Pay, eKYC ----
         findViewById(R.id.btn_aadhaar_pay).setOnClickListener(v -> startActivityForResult(
-                new Intent(this, org.briradex.aepslib.aeps.Aadharpay.CustomerRegistrationActivity.class).putExtra("TransactionType", "AadharPay"), FLOW));
+                new Intent(this, CustomerRegistrationActivity.class).putExtra("TransactionType", "AadharPay"), FLOW));
         findViewById(R.id.btn_kotak_cash_withdrawal).setOnClickListener(v -> startActivityForResult(
-                new Intent(this, org.briradex.aepslib.aeps.kotakAeps.KotakCashWithdrawActivity.class).putExtra("TransactionType", "KotakCashWithdraw"), FLOW));
+                new Intent(this, KotakCashWithdrawActivity.class).putExtra("TransactionType", "KotakCashWithdraw"), FLOW));
         findViewById(R.id.btn_ekyc).setOnClickListener(v -> startActivityForResult(
-                new Intent(this, org.briradex.aepslib.aeps.Ekyc.EkycSendOtpActivity.class), FLOW));
+                new Intent(this, EkycSendOtpActivity.class), FLOW));
     }
 
     /** Airtel flows start with the customer's biometric check; "CW" ends in cash withdrawal. */
@@ -106,10 +108,13 @@ public class DashboardActivity extends AppCompatActivity {
 
     /**
      * Closes a receipt: back to this screen with the transaction's result in the form the app
-     * reads (TransactionType, StatusCode, Message and a Response array).
+     * reads (TransactionType, StatusCode, Message and a Response array): the type without the
+     * bank's prefix, and a success ("000") as "009" for a mini statement and "001" otherwise; any
+     * other answer goes as "002".
      */
     public static void finishFlow(Activity receipt, String transactionType, String statusCode) {
         Intent in = receipt.getIntent();
+        statusCode = !"000".equals(statusCode) ? "002" : in.hasExtra("ministatement") ? "009" : "001";
         JSONObject r = new JSONObject();
         try {
             r.put("Message", "" + in.getStringExtra("TxnStatus"));
@@ -126,7 +131,7 @@ public class DashboardActivity extends AppCompatActivity {
         Intent back = new Intent(receipt, DashboardActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .putExtra("fromReceipt", true)
-                .putExtra("TransactionType", transactionType)
+                .putExtra("TransactionType", transactionType.replace("Airtel", ""))
                 .putExtra("StatusCode", statusCode)
                 .putExtra("Message", "" + in.getStringExtra("TxnStatus"))
                 .putExtra("Response", new JSONArray().put(r).toString());
