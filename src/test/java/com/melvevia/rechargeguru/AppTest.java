@@ -2,11 +2,17 @@ package com.melvevia.rechargeguru;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accessibilityservice.AccessibilityServiceInfo;
+import android.content.Context;
 import android.os.Looper;
+import android.view.accessibility.AccessibilityManager;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -21,6 +27,16 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() throws Exception {
         ApiServer.start();
+    }
+
+    /**
+     * Snackbars show and go without their slide animations, as with a spoken-feedback service on,
+     * so that one snackbar's leaving doesn't hold the next back on the test's clock.
+     */
+    @Before
+    public void snackbarsWithoutAnimation() {
+        AccessibilityManager am = (AccessibilityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACCESSIBILITY_SERVICE);
+        shadowOf(am).setEnabledAccessibilityServiceList(List.of(new AccessibilityServiceInfo()));
     }
 
     public static void await(BooleanSupplier done) {
