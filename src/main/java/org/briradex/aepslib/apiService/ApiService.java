@@ -1,7 +1,5 @@
 package org.briradex.aepslib.apiService;
 
-import java.util.ArrayList;
-
 import org.briradex.aepslib.apiService.Body.AadhaarValidationBioBody;
 import org.briradex.aepslib.apiService.Body.AepsCashWithdrawScanBody;
 import org.briradex.aepslib.apiService.Body.AepsCustomersDetailsbyMobileBody;
@@ -33,6 +31,8 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+
+import java.util.ArrayList;
 
 /**
  * The AEPS APIs, relative to the base URL RetroClient is given.
