@@ -246,6 +246,14 @@ public class ShopTest extends AppTest {
         FilterActivity again = Robolectric.buildActivity(FilterActivity.class, toFilter.putExtra("FilterDetailList", result.getSerializableExtra("FilterDetailList")).putExtra("SelectedStringFilter", result.getSerializableExtra("SelectedStringFilter"))).setup().get();
         again.onOptionsItemSelected(new RoboMenuItem(R.id.action_clear));
         assertEquals(List.of(), shadowOf(again).getResultIntent().getSerializableExtra("SelectedStringFilter"));
+
+        // started without the lists, it fetches the category's filters and hands the choice back
+        FilterActivity bare = Robolectric.buildActivity(FilterActivity.class, new Intent(home, FilterActivity.class).putExtra("CID", 1)).setup().get();
+        RecyclerView bareLeft = bare.findViewById(R.id.filterCategoryRecyclerView), bareRight = bare.findViewById(R.id.filterCategorySubListRecyclerView);
+        await(() -> bareLeft.getAdapter().getItemCount() == 3);
+        row(bareRight, 0).performClick();
+        bare.applyBtn.performClick();
+        assertEquals(List.of("1_1"), shadowOf(bare).getResultIntent().getSerializableExtra("SelectedStringFilter"));
     }
 
     @Test
