@@ -371,7 +371,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
         if (data.getDiscription()!=null&&data.getDiscription().length()>0){
             description.setVisibility(View.VISIBLE);
             descriptionLabel.setVisibility(View.VISIBLE);
-            description.loadData(data.getDiscription(), "text/html", "UTF-8");
+            description.loadDataWithBaseURL(null, data.getDiscription(), "text/html", "UTF-8", null);
         }else {
             description.setVisibility(View.GONE);
             descriptionLabel.setVisibility(View.GONE);
@@ -382,7 +382,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
         if (data.getSpecification()!=null&&data.getSpecification().length()>0){
             specification.setVisibility(View.VISIBLE);
             specificationLabel.setVisibility(View.VISIBLE);
-            specification.loadData(data.getSpecification(), "text/html", "UTF-8");
+            specification.loadDataWithBaseURL(null, data.getSpecification(), "text/html", "UTF-8", null);
         }else {
             specification.setVisibility(View.GONE);
             specificationLabel.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -293,6 +294,14 @@ public class ShopTest extends AppTest {
         ((LinearLayout) row(chips, 0).findViewById(R.id.subList)).getChildAt(0).performClick();
         await(() -> text(v, R.id.placeBtn).equals("Out of stock"));
         assertFalse(v.findViewById(R.id.placeBtn).isEnabled());
+
+        // the description and specification go to their pages as they are: "100% cotton" stays
+        ProductDetailsActivity shirt = Robolectric.buildActivity(ProductDetailsActivity.class,
+                new Intent(home, ProductDetailsActivity.class).putExtra("ProductId", 5).putExtra("ProductDetailId", 501)).setup().get();
+        View s = shirt.findViewById(android.R.id.content);
+        await(() -> text(s, R.id.name).equals("Weave Cotton T-Shirt"));
+        assertEquals("<p>Soft cotton, regular fit.</p>", shadowOf((WebView) s.findViewById(R.id.description)).getLastLoadDataWithBaseURL().data);
+        assertEquals("<ul><li>100% cotton</li></ul>", shadowOf((WebView) s.findViewById(R.id.specification)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
