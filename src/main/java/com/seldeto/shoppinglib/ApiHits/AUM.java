@@ -1908,12 +1908,12 @@ public enum AUM {
     private void goToVersionUpdate(Context context) {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=com.seldeto.shoppinglib")));
+                    Uri.parse("market://details?id=" + context.getPackageName())));
         } catch (ActivityNotFoundException anfe) {
             // This second start is not wrapped in a catch, so if nothing handles the https link
             // either, the exception reaches the caller.
             context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=com.seldeto.shoppinglib")));
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
         }
     }
 

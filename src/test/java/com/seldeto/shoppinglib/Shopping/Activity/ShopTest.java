@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -383,8 +385,16 @@ public class ShopTest extends AppTest {
         Intent expired = homeIntent("9876543210", "4.1").putExtra(KeyContants.SESSION_ID, "old");
         Robolectric.buildActivity(ShopDashboardActivity.class, expired).setup();
         await(() -> dialogSays("Session expired"));
-        Robolectric.buildActivity(ShopDashboardActivity.class, homeIntent("9876543210", "3.9")).setup();
+        ShopDashboardActivity old = Robolectric.buildActivity(ShopDashboardActivity.class, homeIntent("9876543210", "3.9")).setup().get();
         await(() -> dialogSays("New update is available"));
+        // Update opens the store page of the running app
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView m = d.findViewById(android.R.id.message);
+            if (m != null && m.getText().toString().equals("New update is available"))
+                ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        await(() -> shadowOf(old).peekNextStartedActivity() != null);
+        assertEquals("market://details?id=" + old.getPackageName(), shadowOf(old).getNextStartedActivity().getDataString());
 
         // an empty body, a non-2xx answer, no network: onError and a dialog each
         ShopDashboardActivity home = home("9876543210");
