@@ -182,7 +182,7 @@ public enum AUM {
                                     loader.dismiss();
                                 // The retry argument is 1 for connection and timeout failures and
                                 // 0 for anything else.
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                        NetworkError(mContext);
@@ -272,7 +272,7 @@ public enum AUM {
                         @Override
                         public void onFailure(Call<PlaceOrderResponse> call, Throwable t) {
                             try {
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                     NetworkError(context);
@@ -373,7 +373,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                     NetworkError(context);
@@ -474,7 +474,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                     NetworkError(context);
@@ -565,7 +565,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -664,7 +664,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -752,7 +752,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -839,7 +839,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -926,7 +926,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -1012,7 +1012,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -1109,7 +1109,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -1195,7 +1195,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -1281,7 +1281,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -1378,7 +1378,7 @@ public enum AUM {
                                 // When isFromClick is false, a transport failure reaches neither
                                 // the callback nor a dialog. Only the loader is dismissed.
                                 if(isFromClick){
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -1543,7 +1543,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -1634,7 +1634,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -1733,7 +1733,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -1829,7 +1829,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -2094,7 +2094,7 @@ public enum AUM {
      * only the dialog tells the user.
      */
     public void apiFailureError(Activity context, Throwable t) {
-        if (t instanceof UnknownHostException || t instanceof IOException) {
+        if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
             NetworkError(context);
         } else if (t instanceof java.net.SocketTimeoutException || t instanceof TimeoutException) {
             ErrorWithTitle(context, "TIME OUT ERROR", "" + t.getMessage());
