@@ -1340,8 +1340,7 @@ public enum AUM {
                                             if (mApiCallBack != null)
                                                 mApiCallBack.onError(0);
                                             // isFromClick only controls the dialog. The callback
-                                            // still gets onError(0) on every failure path except
-                                            // the onFailure case noted below.
+                                            // still gets onError on every failure path.
                                             if(isFromClick)
                                             Error(context, "" + resp.getMsg());
                                         }
@@ -1375,8 +1374,8 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                // When isFromClick is false, a transport failure reaches neither
-                                // the callback nor a dialog. Only the loader is dismissed.
+                                // When isFromClick is false, a transport failure shows no dialog;
+                                // the callback is still told, with the same codes.
                                 if(isFromClick){
                                 if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
@@ -1395,7 +1394,8 @@ public enum AUM {
                                     else
                                         Error(context, context.getResources().getString(R.string.some_thing_error));
                                 }
-                            }
+                            } else if (mApiCallBack != null)
+                                mApiCallBack.onError(t instanceof IOException || t instanceof TimeoutException ? 1 : 0);
                             } catch (IllegalStateException e) {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
