@@ -277,6 +277,7 @@ public class ShopDashboardActivity extends AppCompatActivity  implements ClickVi
                 // returns.
                 mResponse = (ShoppingMenuResponse) response;
                 loaderView.setVisibility(View.GONE);
+                noNetworkView.setVisibility(View.GONE);
                 if (mResponse!=null && mResponse.getStatuscode()==1){
                     // The list is replaced only on status 1. Otherwise it keeps its previous
                     // value, which starts empty, so scrolling loads nothing.
@@ -288,7 +289,9 @@ public class ShopDashboardActivity extends AppCompatActivity  implements ClickVi
 
             @Override
             public void onError(int statusCode) {
-
+                loaderView.setVisibility(View.GONE);
+                // No network offers the retry, which repeats the four loads.
+                if (statusCode == 1) noNetworkView.setVisibility(View.VISIBLE);
             }
         });
     }
