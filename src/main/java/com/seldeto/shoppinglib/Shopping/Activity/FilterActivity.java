@@ -113,9 +113,9 @@ public class FilterActivity extends AppCompatActivity {
 
         mFilterCategoryAdapter.setClickListener((view, position1) -> {
             searchEditText.setHint("Search for " + mFiltersDetailList.get(position1).getFilterName());
-            // The search text is stored on the tapped category, and setSubList reads it back into
-            // the search box.
-            mFiltersDetailList.get(position1).setSearchText(searchEditText.getText().toString());
+            // The search text is stored on the category being left, and setSubList reads the
+            // tapped one's back into the search box.
+            mFiltersDetailList.get(currentClickPosition).setSearchText(searchEditText.getText().toString());
             currentClickPosition = position1;
             setSubList(position1);
         });
