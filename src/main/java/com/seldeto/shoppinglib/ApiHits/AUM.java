@@ -182,7 +182,7 @@ public enum AUM {
                                     loader.dismiss();
                                 // The retry argument is 1 for connection and timeout failures and
                                 // 0 for anything else.
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                        NetworkError(mContext);
@@ -272,7 +272,7 @@ public enum AUM {
                         @Override
                         public void onFailure(Call<PlaceOrderResponse> call, Throwable t) {
                             try {
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                     NetworkError(context);
@@ -373,7 +373,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                     NetworkError(context);
@@ -474,7 +474,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                     NetworkError(context);
@@ -565,7 +565,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -664,7 +664,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -752,7 +752,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -839,7 +839,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -926,7 +926,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -1012,7 +1012,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -1109,7 +1109,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -1195,7 +1195,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -1281,7 +1281,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -1340,8 +1340,7 @@ public enum AUM {
                                             if (mApiCallBack != null)
                                                 mApiCallBack.onError(0);
                                             // isFromClick only controls the dialog. The callback
-                                            // still gets onError(0) on every failure path except
-                                            // the onFailure case noted below.
+                                            // still gets onError on every failure path.
                                             if(isFromClick)
                                             Error(context, "" + resp.getMsg());
                                         }
@@ -1375,10 +1374,10 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                // When isFromClick is false, a transport failure reaches neither
-                                // the callback nor a dialog. Only the loader is dismissed.
+                                // When isFromClick is false, a transport failure shows no dialog;
+                                // the callback is still told, with the same codes.
                                 if(isFromClick){
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -1395,7 +1394,8 @@ public enum AUM {
                                     else
                                         Error(context, context.getResources().getString(R.string.some_thing_error));
                                 }
-                            }
+                            } else if (mApiCallBack != null)
+                                mApiCallBack.onError(t instanceof IOException || t instanceof TimeoutException ? 1 : 0);
                             } catch (IllegalStateException e) {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
@@ -1543,7 +1543,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -1634,7 +1634,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -1733,7 +1733,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -1829,7 +1829,7 @@ public enum AUM {
                             try {
                                 if (loader != null && loader.isShowing())
                                     loader.dismiss();
-                                if (t instanceof UnknownHostException || t instanceof IOException) {
+                                if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
                                     if (mApiCallBack != null)
                                         mApiCallBack.onError(1);
                                                                                         NetworkError(context);
@@ -1908,12 +1908,12 @@ public enum AUM {
     private void goToVersionUpdate(Context context) {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=com.seldeto.shoppinglib")));
+                    Uri.parse("market://details?id=" + context.getPackageName())));
         } catch (ActivityNotFoundException anfe) {
             // This second start is not wrapped in a catch, so if nothing handles the https link
             // either, the exception reaches the caller.
             context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=com.seldeto.shoppinglib")));
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
         }
     }
 
@@ -2094,7 +2094,7 @@ public enum AUM {
      * only the dialog tells the user.
      */
     public void apiFailureError(Activity context, Throwable t) {
-        if (t instanceof UnknownHostException || t instanceof IOException) {
+        if ((t instanceof UnknownHostException || t instanceof IOException) && !(t instanceof java.net.SocketTimeoutException)) {
             NetworkError(context);
         } else if (t instanceof java.net.SocketTimeoutException || t instanceof TimeoutException) {
             ErrorWithTitle(context, "TIME OUT ERROR", "" + t.getMessage());

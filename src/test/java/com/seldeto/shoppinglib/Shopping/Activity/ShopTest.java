@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -246,6 +249,14 @@ public class ShopTest extends AppTest {
         FilterActivity again = Robolectric.buildActivity(FilterActivity.class, toFilter.putExtra("FilterDetailList", result.getSerializableExtra("FilterDetailList")).putExtra("SelectedStringFilter", result.getSerializableExtra("SelectedStringFilter"))).setup().get();
         again.onOptionsItemSelected(new RoboMenuItem(R.id.action_clear));
         assertEquals(List.of(), shadowOf(again).getResultIntent().getSerializableExtra("SelectedStringFilter"));
+
+        // started without the lists, it fetches the category's filters and hands the choice back
+        FilterActivity bare = Robolectric.buildActivity(FilterActivity.class, new Intent(home, FilterActivity.class).putExtra("CID", 1)).setup().get();
+        RecyclerView bareLeft = bare.findViewById(R.id.filterCategoryRecyclerView), bareRight = bare.findViewById(R.id.filterCategorySubListRecyclerView);
+        await(() -> bareLeft.getAdapter().getItemCount() == 3);
+        row(bareRight, 0).performClick();
+        bare.applyBtn.performClick();
+        assertEquals(List.of("1_1"), shadowOf(bare).getResultIntent().getSerializableExtra("SelectedStringFilter"));
     }
 
     @Test
@@ -285,6 +296,14 @@ public class ShopTest extends AppTest {
         ((LinearLayout) row(chips, 0).findViewById(R.id.subList)).getChildAt(0).performClick();
         await(() -> text(v, R.id.placeBtn).equals("Out of stock"));
         assertFalse(v.findViewById(R.id.placeBtn).isEnabled());
+
+        // the description and specification go to their pages as they are: "100% cotton" stays
+        ProductDetailsActivity shirt = Robolectric.buildActivity(ProductDetailsActivity.class,
+                new Intent(home, ProductDetailsActivity.class).putExtra("ProductId", 5).putExtra("ProductDetailId", 501)).setup().get();
+        View s = shirt.findViewById(android.R.id.content);
+        await(() -> text(s, R.id.name).equals("Weave Cotton T-Shirt"));
+        assertEquals("<p>Soft cotton, regular fit.</p>", shadowOf((WebView) s.findViewById(R.id.description)).getLastLoadDataWithBaseURL().data);
+        assertEquals("<ul><li>100% cotton</li></ul>", shadowOf((WebView) s.findViewById(R.id.specification)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
@@ -366,8 +385,16 @@ public class ShopTest extends AppTest {
         Intent expired = homeIntent("9876543210", "4.1").putExtra(KeyContants.SESSION_ID, "old");
         Robolectric.buildActivity(ShopDashboardActivity.class, expired).setup();
         await(() -> dialogSays("Session expired"));
-        Robolectric.buildActivity(ShopDashboardActivity.class, homeIntent("9876543210", "3.9")).setup();
+        ShopDashboardActivity old = Robolectric.buildActivity(ShopDashboardActivity.class, homeIntent("9876543210", "3.9")).setup().get();
         await(() -> dialogSays("New update is available"));
+        // Update opens the store page of the running app
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView m = d.findViewById(android.R.id.message);
+            if (m != null && m.getText().toString().equals("New update is available"))
+                ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        await(() -> shadowOf(old).peekNextStartedActivity() != null);
+        assertEquals("market://details?id=" + old.getPackageName(), shadowOf(old).getNextStartedActivity().getDataString());
 
         // an empty body, a non-2xx answer, no network: onError and a dialog each
         ShopDashboardActivity home = home("9876543210");
