@@ -18,6 +18,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AirtelAepsTest extends AepsTest {
@@ -29,6 +30,8 @@ public class AirtelAepsTest extends AepsTest {
         assertEquals("Welcome Meena Sharma !", ((TextView) be.findViewById(R.id.tv_customerName)).getText().toString());
         pickBank(be);
         type(be, R.id.AadharNumberEditText, MEENA);
+        // neither this screen nor the biometric check writes the Aadhaar number to the log
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains(MEENA)));
         be.findViewById(R.id.btn_inquiry_submit_airtel).performClick();
         consent();
         capture(be);

@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -160,6 +161,8 @@ public class AepsPayTest extends AppTest {
 
         fill(pay, "567890123458", "500");
         assertEquals("5678-9012-3458", text(pay, R.id.AadharNumberEditText));
+        // the Aadhaar number is not written to the log
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("567890123458")));
         pay.findViewById(R.id.btn_proceed).performClick();
         Dialog consent = ShadowDialog.getLatestDialog();
         consent.findViewById(R.id.consentPermission).performClick();

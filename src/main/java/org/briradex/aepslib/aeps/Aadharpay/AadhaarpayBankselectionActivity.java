@@ -190,7 +190,7 @@ public class AadhaarpayBankselectionActivity extends AppCompatActivity implement
                     }
                 }
                 AadharNumberEditText.addTextChangedListener(this);
-                Log.w("test", "card No: " + AadharNumberEditText.getText().toString().replace("-", ""));
+                Log.w("test", "card No: " + AadharNumberEditText.getText().toString().replace("-", "").length() + " digits");
                 isAllInputValid();
 
 

@@ -151,7 +151,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
                         }
                     }
                     EditText_Aadhar_Number.addTextChangedListener(this);
-                    Log.w("ztest", "card No: " + EditText_Aadhar_Number.getText().toString().replace(" ", ""));
+                    Log.w("ztest", "card No: " + EditText_Aadhar_Number.getText().toString().replace(" ", "").length() + " digits");
                     isAllInputValid();
                 } catch (Exception e) {
                     e.printStackTrace();

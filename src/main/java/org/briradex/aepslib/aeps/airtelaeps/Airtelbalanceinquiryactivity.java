@@ -198,7 +198,7 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
                 }
 
                 AadharNumberEditText.addTextChangedListener(this);
-                Log.w("test", "card No: " + AadharNumberEditText.getText().toString().replace(" ", ""));
+                Log.w("test", "card No: " + AadharNumberEditText.getText().toString().replace(" ", "").length() + " digits");
                 isAllInputValid();
             }
 
