@@ -34,6 +34,8 @@ public class AadhaarValidationTest extends AepsTest {
         capture(avb);
         // another customer's mobile: failed, the form stays for another try
         Dialog failed = resultDialog("Failed");
+        // the progress dialog has gone: only the result shows
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
         failed.findViewById(R.id.btn_verify).performClick();
         assertFalse(avb.isFinishing());
 

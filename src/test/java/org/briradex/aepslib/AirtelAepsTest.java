@@ -1,6 +1,7 @@
 package org.briradex.aepslib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,9 +80,11 @@ public class AirtelAepsTest extends AepsTest {
     @Test
     public void cashWithdrawalLimitsAndServerRefusal() {
         Activity cw = airtel(R.id.btn_cash_withdrawal, SUNITA, SUNITA_MOBILE, Airtelcashwithdrawlactivity.class);
-        pickBank(cw);
         type(cw, R.id.AadharNumberEditText_airtel, SUNITA);
         type(cw, R.id.edit_amount_airtel, "50");
+        // no bank picked yet: submit stays off
+        assertFalse(cw.findViewById(R.id.btn_cash_submit_airtel).isClickable());
+        pickBank(cw);
         cw.findViewById(R.id.btn_cash_submit_airtel).performClick();
         snackbar(cw, "Amount should be more than \u20b9100!");
         type(cw, R.id.edit_amount_airtel, "10001");
@@ -92,6 +95,11 @@ public class AirtelAepsTest extends AepsTest {
         cw.findViewById(R.id.addDenomination3).performClick();
         snackbar(cw, "Amount Should be less than \u20b910000!");
         assertEquals("9000", ((EditText) cw.findViewById(R.id.edit_amount_airtel)).getText().toString());
+        // a note added to an amount with paise keeps them
+        type(cw, R.id.edit_amount_airtel, "99.50");
+        cw.findViewById(R.id.addDenomination1).performClick();
+        assertEquals("599.5", ((EditText) cw.findViewById(R.id.edit_amount_airtel)).getText().toString());
+        type(cw, R.id.edit_amount_airtel, "9000");
         // within the limits, over the customer's balance: the server refuses
         cw.findViewById(R.id.btn_cash_submit_airtel).performClick();
         consent();

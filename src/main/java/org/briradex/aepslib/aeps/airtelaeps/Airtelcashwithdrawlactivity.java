@@ -59,6 +59,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.math.BigDecimal;
+
 public class Airtelcashwithdrawlactivity extends AppCompatActivity implements View.OnClickListener {
 
     private Context context = this;
@@ -300,12 +302,12 @@ public class Airtelcashwithdrawlactivity extends AppCompatActivity implements Vi
 
     @Override
     public void onClick(View v) {
-        int addValue = 0;
+        double addValue = 0;
 
-        // The field must hold a whole number here, because a decimal amount makes parseInt throw.
-        // An empty field counts as 0.
+        // A decimal amount keeps its paise: "99.50" and the 500 button give "599.5". An empty
+        // field counts as 0.
         if (!edit_amount_airtel.getText().toString().equalsIgnoreCase("")) {
-            addValue = Integer.parseInt(edit_amount_airtel.getText().toString().trim());
+            addValue = Double.parseDouble(edit_amount_airtel.getText().toString().trim());
         } else {
             addValue = 0;
         }
@@ -339,7 +341,7 @@ public class Airtelcashwithdrawlactivity extends AppCompatActivity implements Vi
             new util().snackBar(ParentLayout_cash,
                     "Amount Should be less than \u20b9" + getInstance().getMaxAmount() + "!", AllString.SnackBarBackGroundColor);
         } else {
-            edit_amount_airtel.setText(addValue + "");
+            edit_amount_airtel.setText(BigDecimal.valueOf(addValue).stripTrailingZeros().toPlainString());
         }
     }
 
