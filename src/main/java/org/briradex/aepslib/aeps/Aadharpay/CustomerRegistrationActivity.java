@@ -65,15 +65,15 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence charSequence, int i, int before, int count) {
                 // Formats the number as "XXX XXX XXXX" while it is typed. For example, typing
                 // 1234567890 gives "123 456 7890", which is 12 characters. A space is added after
-                // the third digit and before the seventh. When a deletion leaves a trimmed length
-                // of 5 or 10, one more character is removed.
+                // the third digit and before the seventh. When a deletion leaves the number ending
+                // on a separator (trimmed length 3 or 7), the trailing space is dropped.
                 String editTextAfter = edit_mobile_verify.getText().toString().trim();
                 // Detached while setText rewrites the field so the rewrite does not re-enter this
                 // callback. It is re-attached before the length check.
                 edit_mobile_verify.removeTextChangedListener(this);
                 if (count == 0) {
-                    if (editTextAfter.length() == 5 || editTextAfter.length() == 10) {
-                        edit_mobile_verify.setText(editTextAfter.substring(0, editTextAfter.length() - 1));
+                    if (editTextAfter.length() == 3 || editTextAfter.length() == 7) {
+                        edit_mobile_verify.setText(editTextAfter);
                     }
                 } else {
                     if (editTextAfter.length() >= 1 && editTextAfter.length() <= 10) {

@@ -278,6 +278,13 @@ public class EnterekycOtpActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A resend countdown still running would go on updating this finished screen.
+        if (Count != null) Count.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back does not leave directly; it shows the same confirmation dialog as the cross button.
         util u=new util();

@@ -231,7 +231,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
         // throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         View view = LayoutInflater.from(context).inflate(R.layout.consent_dialog, null);
         dialog.setContentView(view);

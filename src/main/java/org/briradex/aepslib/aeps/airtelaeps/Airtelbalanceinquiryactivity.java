@@ -964,7 +964,7 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
         // requestFeature must come before setContentView; the platform rejects it once content has
         // been set.
         bottomSheet.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        bottomSheet.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        bottomSheet.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         bottomSheet.setContentView(LayoutInflater.from(context).inflate(R.layout.consent_dialog, null));
         bottomSheet.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         CheckBox consentPermission = bottomSheet.findViewById(R.id.consentPermission);

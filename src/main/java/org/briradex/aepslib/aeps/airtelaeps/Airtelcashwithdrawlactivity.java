@@ -843,7 +843,7 @@ public class Airtelcashwithdrawlactivity extends AppCompatActivity implements Vi
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(context);
         mBottomSheetDialog.setCancelable(false);
         mBottomSheetDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        mBottomSheetDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        mBottomSheetDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mBottomSheetDialog.setContentView(LayoutInflater.from(context).inflate(R.layout.consent_dialog, null));
         mBottomSheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
         CheckBox checkBox = mBottomSheetDialog.findViewById(R.id.consentPermission);
