@@ -151,7 +151,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
                         }
                     }
                     EditText_Aadhar_Number.addTextChangedListener(this);
-                    Log.w("ztest", "card No: " + EditText_Aadhar_Number.getText().toString().replace(" ", ""));
+                    Log.w("ztest", "card No: " + EditText_Aadhar_Number.getText().toString().replace(" ", "").length() + " digits");
                     isAllInputValid();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -231,7 +231,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
         // throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         View view = LayoutInflater.from(context).inflate(R.layout.consent_dialog, null);
         dialog.setContentView(view);
