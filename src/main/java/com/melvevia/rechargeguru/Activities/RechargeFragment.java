@@ -546,10 +546,9 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Strips "+91" wherever it occurs, then spaces, parentheses, underscores and hyphens, e.g.
-     * "+91 (987) 654-3210" becomes "9876543210" and "9876" goes to SelectOperator. A non-empty
-     * result shorter than 4 characters makes substring(0, 4) throw
-     * StringIndexOutOfBoundsException. Setting the text also runs the number watcher, which clears
-     * the amount.
+     * "+91 (987) 654-3210" becomes "9876543210" and "9876" goes to SelectOperator; a non-empty
+     * result shorter than 4 characters goes whole. Setting the text also runs the number watcher,
+     * which clears the amount.
      */
     public void SetNumber(String number) {
         String mynum = number.replace("+91", "");
@@ -562,7 +561,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 
         String mobileNumber = etNumber.getText().toString();
         if (mobileNumber.length() > 0) {
-            mobileNumber = mobileNumber.substring(0, 4);
+            mobileNumber = mobileNumber.substring(0, Math.min(4, mobileNumber.length()));
             SelectOperator(mobileNumber);
         }
     }
@@ -592,12 +591,17 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
     /**
      * The amount must lie in [minLength, maxLength] inclusive; despite their names these two bound
      * the amount, not the number length. With Min 10 and Max 5000, "5000" passes and "5001" fails.
-     * Text that Double.parseDouble cannot read, such as "1,000", throws NumberFormatException. In
+     * Text that Double.parseDouble cannot read, such as a spoken "1,000", counts as out of range. In
      * range it returns true whichever way it sets the button.
      */
     private boolean validateAmount() {
         if ((operatorSelectedId != 0) && (!etAmount.getText().toString().trim().equals(""))) {
-            double amont = Double.parseDouble(etAmount.getText().toString().trim());
+            double amont;
+            try {
+                amont = Double.parseDouble(etAmount.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                amont = Double.NaN;
+            }
             if (!((amont >= minLength) && (amont <= maxLength))) {
                 btRecharge.setEnabled(false);
                 AmountError.setText("Enter Amount between " + minLength + " to " + maxLength);
@@ -876,8 +880,9 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                 }
             }
             OperatorListResponse operatorListResponse = gson.fromJson(UtilMethods.INSTANCE.getOperatorList(getActivity()), OperatorListResponse.class);
-            // There is no break, so if several entries share the id the last one wins.
-            // operatorSelectedId is not cleared first, so with no match the earlier value stays.
+            // There is no break, so if several entries share the id the last one wins. With no
+            // match operatorSelectedId stays 0 and the earlier operator is dropped.
+            operatorSelectedId = 0;
             for (OperatorList list : operatorListResponse.getOperators()) {
                 if (("" + list.getOid()).equalsIgnoreCase(opid)) {
                     operatorSelected = list.getName();
@@ -893,6 +898,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
             }
 
             if (operatorSelectedId == 0) {
+                tvOperator.setText("");
                 tvOperator.setHint("Select Operator");
                 OpCircleName = "";
                 operatorSelected = "";
@@ -1018,13 +1024,13 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
             tvOperator.setHint("Select Operator");
         } else if (message.getMessage().equalsIgnoreCase("rOffer_Amount")) {
             // "199_Unlimited calls" sets amount 199 and description "Unlimited calls". Text after
-            // a second underscore is dropped, and a missing description is caught below after desc
-            // has already been made visible.
+            // a second underscore is dropped, and a missing description is caught below before desc
+            // is made visible, so it stays hidden.
             String[] amount_desc = message.getFrom().split("_");
             etAmount.setText("" + amount_desc[0]);
             try {
-                desc.setVisibility(View.VISIBLE);
                 desc.setText("" + amount_desc[1]);
+                desc.setVisibility(View.VISIBLE);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1057,6 +1063,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
             }
         }
 
+        operatorSelectedId = 0;
         for (OperatorList list : operatorListResponse.getOperators()) {
             if (("" + list.getOid()).equalsIgnoreCase(opid)) {
                 operatorSelected = list.getName();

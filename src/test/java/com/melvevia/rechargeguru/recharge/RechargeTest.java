@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import apiserver.ApiServer;
 
@@ -143,6 +148,24 @@ public class RechargeTest extends RechargeBase {
     }
 
     @Test
+    public void numberAndOperatorSetFromOutside() {
+        Dashboard_new d = login("9876543220");
+        awaitLists(d);
+        RechargeFragment f = openRecharge(d, "Prepaid");
+        f.SetNumber("+91 (98765) 12-345");
+        assertEquals("Airtel", text(f, R.id.tv_operator));
+        f.SetNumber("9123456789"); // a series the app doesn't know
+        assertEquals("", text(f, R.id.tv_operator));
+        type(f, R.id.et_amount, "199");
+        v(f, R.id.bt_recharge).performClick();
+        assertEquals("Please select Operator", awaitSweet(SweetAlertDialog.ERROR_TYPE).getContentText());
+        f.SetNumber("98-7");
+        assertEquals("987", text(f, R.id.et_number));
+        f.ItemClick("Vi", 3, "", "", "10", "5000", "", "vi.png");
+        assertEquals(View.VISIBLE, v(f, R.id.tv_circle).getVisibility());
+    }
+
+    @Test
     public void hlrLookupAndPinWhereDoubleFactorIsOn() throws Exception {
         Dashboard_new d = login("9876543221");
         awaitLists(d);
@@ -171,6 +194,12 @@ public class RechargeTest extends RechargeBase {
 
         type(f, R.id.et_number, "9876543219");
         type(f, R.id.et_amount, "5001");
+        v(f, R.id.bt_recharge).performClick();
+        assertEquals("Enter Amount between 10 to 5000", text(f, R.id.Amounterror));
+        ((TextView) v(f, R.id.Amounterror)).setText("");
+        v(f, R.id.btnSpeakamt).performClick(); // the amount spoken, heard with grouped digits
+        shadowOf(d).receiveResult(started(d), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of("1,000"))));
         v(f, R.id.bt_recharge).performClick();
         assertEquals("Enter Amount between 10 to 5000", text(f, R.id.Amounterror));
         for (String number : new String[]{"98765", ""}) {
