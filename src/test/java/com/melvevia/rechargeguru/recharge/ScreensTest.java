@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,10 +19,12 @@ import com.melvevia.rechargeguru.Activities.CircleZoneActivity;
 import com.melvevia.rechargeguru.Activities.Contactus;
 import com.melvevia.rechargeguru.Api.Response.CircleList;
 import com.melvevia.rechargeguru.BankDetails.Activity.DetailedBankListScreen;
+import com.melvevia.rechargeguru.BankDetails.Adapter.BanksResponseAdapter;
 import com.melvevia.rechargeguru.Dashboard_new;
 import com.melvevia.rechargeguru.MicroAtm.Activity.MATMMahaGramReceiptActivity;
 import com.melvevia.rechargeguru.Notification.NotificationActivity;
 import com.melvevia.rechargeguru.R;
+import com.melvevia.rechargeguru.Util.Bank;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +102,20 @@ public class ScreensTest extends RechargeBase {
         adminBanks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.share).performClick();
         Intent send = started(s).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Account No : 30012345678"));
+    }
+
+    @Test
+    public void aRecycledBankRowShowsNoFieldOfTheBankBefore() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<Bank> banks = new Gson().fromJson("[{\"bankName\":\"HDFC Bank\",\"branchName\":\"C-Scheme\"},{\"bankName\":\"Axis Bank\"}]",
+                new TypeToken<ArrayList<Bank>>() {
+                }.getType());
+        BanksResponseAdapter adapter = new BanksResponseAdapter(banks, a);
+        BanksResponseAdapter.MyViewHolder row = adapter.createViewHolder(new FrameLayout(a), 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals("Axis Bank", ((TextView) row.itemView.findViewById(R.id.bank)).getText().toString());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.branch)).getText().toString());
     }
 
     @Test

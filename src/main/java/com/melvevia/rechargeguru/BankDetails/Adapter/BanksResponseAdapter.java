@@ -41,26 +41,26 @@ public class BanksResponseAdapter extends RecyclerView.Adapter<BanksResponseAdap
     public void onBindViewHolder(@NonNull MyViewHolder holder, @SuppressLint("RecyclerView") int position) {
         // Only non-null fields are shown and added to the share text, one "Label : value" line
         // each. For example, a name of "ABC" and an account of "123" alone give "Bank Name :
-        // ABC\nAccount No : 123\n". A null field leaves its view's current text unchanged.
+        // ABC\nAccount No : 123\n". A null field empties its view.
         String share = "";
+        holder.bankName.setText(banks.get(position).getBankName());
         if (banks.get(position).getBankName() != null) {
-            holder.bankName.setText(banks.get(position).getBankName());
             share = "Bank Name : " + banks.get(position).getBankName() + "\n";
         }
+        holder.acName.setText(banks.get(position).getAccountHolder());
         if (banks.get(position).getAccountHolder() != null) {
-            holder.acName.setText(banks.get(position).getAccountHolder());
             share = share + "Account Holder : " + banks.get(position).getAccountHolder() + "\n";
         }
+        holder.acNo.setText(banks.get(position).getAccountNo());
         if (banks.get(position).getAccountNo() != null) {
-            holder.acNo.setText(banks.get(position).getAccountNo());
             share = share + "Account No : " + banks.get(position).getAccountNo() + "\n";
         }
+        holder.branch.setText(banks.get(position).getBranchName());
         if (banks.get(position).getBranchName() != null) {
-            holder.branch.setText(banks.get(position).getBranchName());
             share = share + "Branch Name : " + banks.get(position).getBranchName() + "\n";
         }
+        holder.ifsc.setText(banks.get(position).getIfscCode());
         if (banks.get(position).getIfscCode() != null) {
-            holder.ifsc.setText(banks.get(position).getIfscCode());
             share = share + " Ifsc Code : " + banks.get(position).getIfscCode() + "\n";
         }
         // The click listener can only capture an effectively final variable, and share is
