@@ -20,11 +20,12 @@ public void setAssignedOpTypes(List<AssignedOpType> assignedOpTypes) {
 }
 
 /**
- * Removes services 37 and 50 from the stored list itself, not a copy, then appends fixed entries,
- * so getAssignedOpTypes sees the change too. Example: [14, 50, 37] with both flags true becomes
+ * Removes services 37 and 50 from a copy of the stored list, then appends fixed entries, so a
+ * repeated call gives the same list. Example: [14, 50, 37] with both flags true becomes
  * [14, 50 Add Money, 100 Fund Request, 6300 Scan & Pay].
  */
 public List<AssignedOpType> getShowableActiveSerive(boolean isForAddMoneyVisibility, Boolean isForScanNpay) {
+    List<AssignedOpType> assignedOpTypes = new ArrayList<>(this.assignedOpTypes);
     for (int i = 0; i < assignedOpTypes.size(); i++) {
         if (assignedOpTypes.get(i).getServiceID()==37){
             assignedOpTypes.remove(i);

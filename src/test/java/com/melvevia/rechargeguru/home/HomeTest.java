@@ -271,8 +271,11 @@ public class HomeTest extends AppTest {
         assertTrue(dashboard.mRefreshCallBack == home);
         RecyclerView.Adapter<?> before = grid().getAdapter();
         dashboard.newsData = null;
-        home.onRefresh(new Gson().fromJson(UtilMethods.INSTANCE.GetOperatortypes(dashboard), OpTypeResponse.class));
+        OpTypeResponse fresh = new Gson().fromJson(UtilMethods.INSTANCE.GetOperatortypes(dashboard), OpTypeResponse.class);
+        home.onRefresh(fresh);
         assertNotSame(before, grid().getAdapter());
+        assertEquals(13, grid().getAdapter().getItemCount());
+        home.onRefresh(fresh); // the same services handed again
         assertEquals(13, grid().getAdapter().getItemCount());
         await(() -> dashboard.newsData != null); // and the news reloads
     }
