@@ -930,6 +930,9 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
             mDotsText[i].setTextColor(getResources().getColor(R.color.grey));
             dotsCount.addView(mDotsText[i]);
         }
+        // One slide loop at a time: the step still pending from banners set before is dropped.
+        if (handler != null && runnable != null)
+            handler.removeCallbacks(runnable);
         postDelayedScrollNext();
     }
 
@@ -1450,8 +1453,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
                 anim.setInterpolator(new LinearInterpolator());
                 refreshOperator.startAnimation(anim);
                 RefreshApi();
-                handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         refreshOperator.clearAnimation();

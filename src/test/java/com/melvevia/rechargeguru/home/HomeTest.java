@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.melvevia.rechargeguru.Activities.LedgerReport;
@@ -38,6 +39,7 @@ import com.melvevia.rechargeguru.Dashboard_new;
 import com.melvevia.rechargeguru.Fragments.Home;
 import com.melvevia.rechargeguru.Login.LoginActivity;
 import com.melvevia.rechargeguru.R;
+import com.melvevia.rechargeguru.Util.ApiClient;
 import com.melvevia.rechargeguru.Util.GetLocation;
 import com.melvevia.rechargeguru.Util.OpTypeResponse;
 import com.melvevia.rechargeguru.Util.ShareActivity;
@@ -53,7 +55,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import apiserver.ApiServer;
+import okhttp3.OkHttpClient;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
@@ -278,6 +283,20 @@ public class HomeTest extends AppTest {
         home.onRefresh(fresh); // the same services handed again
         assertEquals(13, grid().getAdapter().getItemCount());
         await(() -> dashboard.newsData != null); // and the news reloads
+    }
+
+    @Test
+    public void bannersSlideOnePageEveryTwoSeconds() {
+        open("9876543210"); // Home's banner call and the host's refresh each set the banners
+        OkHttpClient client = (OkHttpClient) ApiClient.getClient().callFactory();
+        await(() -> client.dispatcher().runningCallsCount() == 0 && shadowOf(android.os.Looper.getMainLooper()).isIdle());
+        ViewPager pager = dashboard.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        for (int i = 0; i < 3; i++) {
+            int page = pager.getCurrentItem();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+            assertEquals((page + 1) % 3, pager.getCurrentItem());
+        }
     }
 
     @Test
