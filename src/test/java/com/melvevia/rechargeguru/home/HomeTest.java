@@ -58,8 +58,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import apiserver.ApiServer;
-import okhttp3.OkHttpClient;
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import okhttp3.OkHttpClient;
 
 /**
  * Home as the app shows it: logged in against the server replacement, Dashboard_new hosts it.
