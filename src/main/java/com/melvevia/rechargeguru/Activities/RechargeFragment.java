@@ -1079,6 +1079,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
         }
 
         if (operatorSelectedId == 0) {
+            tvOperator.setText("");
             tvOperator.setHint("Select Operator");
             OpCircleName = "";
             operatorSelected = "";
