@@ -258,13 +258,7 @@ public class AepsPayTest extends AppTest {
         dashboard.findViewById(R.id.btn_kotak_cash_withdrawal).performClick();
         KotakCashWithdrawActivity withdraw = next(dashboard, KotakCashWithdrawActivity.class);
         type(withdraw, R.id.edit_mobile_verify, "9000000001");
-        withdraw.findViewById(R.id.BankLayout).performClick();
-        answer(withdraw, bank(withdraw, 1));
-        type(withdraw, R.id.AadharNumberEditText, "678901234560");
-        type(withdraw, R.id.edit_amount, "300");
-        withdraw.findViewById(R.id.btn_proceed).performClick();
-        answer(withdraw, null);
-        KotakAadharPayRecept receipt = next(withdraw, KotakAadharPayRecept.class);
+        KotakAadharPayRecept receipt = withdraw300(withdraw);
         assertEquals("Successfully paid", text(receipt, R.id.txtsuccssorfailed));
         assertEquals("HDFC Bank", text(receipt, R.id.txtbankname));
         assertEquals(before - 300, balance("678901234560"), 0.001);
@@ -273,16 +267,21 @@ public class AepsPayTest extends AppTest {
         receipt.onBackPressed();
         KotakCashWithdrawActivity again = next(receipt, KotakCashWithdrawActivity.class);
         assertEquals("9000000001", text(again, R.id.edit_mobile_verify));
-        again.findViewById(R.id.BankLayout).performClick();
-        answer(again, bank(again, 1));
-        type(again, R.id.AadharNumberEditText, "678901234560");
-        type(again, R.id.edit_amount, "300");
-        again.findViewById(R.id.btn_proceed).performClick();
-        answer(again, null);
-        KotakAadharPayRecept failed = next(again, KotakAadharPayRecept.class);
+        KotakAadharPayRecept failed = withdraw300(again);
         assertEquals("Transaction Failed", text(failed, R.id.txtsuccssorfailed));
         assertEquals("Insufficient funds", text(failed, R.id.txtremarks));
         assertEquals(before - 300, balance("678901234560"), 0.001);
+    }
+
+    /** Picks the bank, enters the customer's Aadhaar and 300 and proceeds; the receipt it opens. */
+    private KotakAadharPayRecept withdraw300(KotakCashWithdrawActivity withdraw) {
+        withdraw.findViewById(R.id.BankLayout).performClick();
+        answer(withdraw, bank(withdraw, 1));
+        type(withdraw, R.id.AadharNumberEditText, "678901234560");
+        type(withdraw, R.id.edit_amount, "300");
+        withdraw.findViewById(R.id.btn_proceed).performClick();
+        answer(withdraw, null);
+        return next(withdraw, KotakAadharPayRecept.class);
     }
 
     /** Sends the OTP for a customer; the OTP screen it opens. */
