@@ -50,7 +50,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
     private int mCartItemCount;
     private AppPreferences mAppPreferences;
     private int productId;
-    private int productDescriptionId;
+    private int productDetailId;
     private CustomLoader loader;
     private TextView name, amount, mrp,unit,discount,shippingCharge;
     private RecyclerView filterRecyclerView;
@@ -72,7 +72,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
         loader = new CustomLoader(this, android.R.style.Theme_Translucent_NoTitleBar);
         // Missing extras default to 0, which is sent to the server as is.
         productId = getIntent().getIntExtra("ProductId",0);
-        productDescriptionId = getIntent().getIntExtra("ProductDetailId",0);
+        productDetailId = getIntent().getIntExtra("ProductDetailId",0);
         findViews();
     }
 
@@ -120,16 +120,16 @@ public class ProductDetailsActivity extends AppCompatActivity {
         commonDescription.setOnLongClickListener(v -> true);
         commonDescription.setLongClickable(false);
         commonDescription.setHapticFeedbackEnabled(false);
-        WebSettings settings1 = description.getSettings();
-        settings1.setJavaScriptEnabled(true);
-        settings1.setDefaultFontSize(14);
+        WebSettings descriptionSettings = description.getSettings();
+        descriptionSettings.setJavaScriptEnabled(true);
+        descriptionSettings.setDefaultFontSize(14);
         description.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         description.setOnLongClickListener(v -> true);
         description.setLongClickable(false);
         description.setHapticFeedbackEnabled(false);
-        WebSettings settings2 = specification.getSettings();
-        settings2.setJavaScriptEnabled(true);
-        settings2.setDefaultFontSize(14);
+        WebSettings specificationSettings = specification.getSettings();
+        specificationSettings.setJavaScriptEnabled(true);
+        specificationSettings.setDefaultFontSize(14);
         specification.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         specification.setOnLongClickListener(v -> true);
         specification.setLongClickable(false);
@@ -154,7 +154,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
         }
 
 
-        AUM.INSTANCE.getProductDescription(activity,productId , productDescriptionId,loader,new AUM.ApiResponseCallBack() {
+        AUM.INSTANCE.getProductDescription(activity,productId , productDetailId,loader,new AUM.ApiResponseCallBack() {
             @Override
             public void onSucess(Object response) {
                 ProductDescriptionResponse body = (ProductDescriptionResponse) response;
@@ -168,7 +168,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
                     // retry and filter calls all target the variant the server returned, not the
                     // one originally opened.
                     productId = body.getProductID();
-                    productDescriptionId = body.getProductDetailID();
+                    productDetailId = body.getProductDetailID();
                     setUiData(body);
 
                 }else {
@@ -203,13 +203,13 @@ public class ProductDetailsActivity extends AppCompatActivity {
      * Reloads the product for a set of filter keys. Its results are handled exactly as in
      * getDetails.
      */
-    public void getDetailsOnFilter(Activity activity, ArrayList<String > arrayList) {
+    public void getDetailsOnFilter(Activity activity, ArrayList<String > filters) {
         if (loader != null) {
             loader.show();
         }
 
 
-        AUM.INSTANCE.getProductDescriptionOnChnageFilter(activity,productId , productDescriptionId,arrayList,loader,new AUM.ApiResponseCallBack() {
+        AUM.INSTANCE.getProductDescriptionOnChnageFilter(activity,productId , productDetailId,filters,loader,new AUM.ApiResponseCallBack() {
             @Override
             public void onSucess(Object response) {
                 ProductDescriptionResponse body = (ProductDescriptionResponse) response;
@@ -222,7 +222,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
                     // As on first load, the server picks the variant matching the filter keys, and
                     // its IDs become the current product for the cart button.
                     productId = body.getProductID();
-                    productDescriptionId = body.getProductDetailID();
+                    productDetailId = body.getProductDetailID();
                     setUiData(body);
 
                 }else {
@@ -258,7 +258,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
         }
 
         // Each tap adds a quantity of one of the current variant.
-        AUM.INSTANCE.addToCart(activity, productId, 1, productDescriptionId      , loader, new AUM.ApiResponseCallBack() {
+        AUM.INSTANCE.addToCart(activity, productId, 1, productDetailId      , loader, new AUM.ApiResponseCallBack() {
             @Override
             public void onSucess(Object response) {
                 BasicResponse body = (BasicResponse) response;
@@ -337,17 +337,17 @@ public class ProductDetailsActivity extends AppCompatActivity {
         }
 
         if (data.getFilterDetail()!=null && data.getFilterDetail().size()>0){
-            DescriptionFilterAdapter productAdapter = new DescriptionFilterAdapter(data.getFilterDetail(), this, object -> {
-                FilterOption product = (FilterOption) object;
+            DescriptionFilterAdapter filterAdapter = new DescriptionFilterAdapter(data.getFilterDetail(), this, object -> {
+                FilterOption option = (FilterOption) object;
                 ArrayList<String> filterList = new ArrayList<>();
                 // Each selection is sent as "filterId_optionId". The tapped option goes first.
                 // Other options of the same filter are left out, so the tap replaces that filter's
                 // current choice.
-                filterList.add(product.getFilterID()+"_"+product.getFilterOptionID());
+                filterList.add(option.getFilterID()+"_"+option.getFilterOptionID());
                 // keep the options already selected in the other filters
                 if (data.getFilterDetail().size()>1){
                     for (FilterDetail filterDetail:data.getFilterDetail() ) {
-                        if (filterDetail.getFilterID()!= product.getFilterID()){
+                        if (filterDetail.getFilterID()!= option.getFilterID()){
                             for (FilterOption filterOption:filterDetail.getFilterOption() ) {
                                 if (filterOption.isSelected()){
                                     filterList.add(filterOption.getFilterID()+"_"+filterOption.getFilterOptionID());
@@ -360,7 +360,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
                 getDetailsOnFilter(ProductDetailsActivity.this,filterList);
             });
             filterRecyclerView.setVisibility(View.VISIBLE);
-            filterRecyclerView.setAdapter(productAdapter);
+            filterRecyclerView.setAdapter(filterAdapter);
         }else {
             filterRecyclerView.setVisibility(View.GONE);
         }
@@ -422,23 +422,23 @@ public class ProductDetailsActivity extends AppCompatActivity {
             pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     // The position passed here is the page at the left edge while dragging, so the
                     // highlighted dot follows the finger rather than waiting for the page to
                     // settle.
                     for (int j = 0; j < mDotsCount; j++) {
                         ImageViewCompat.setImageTintList(mDotsText[j], ContextCompat.getColorStateList(ProductDetailsActivity.this, R.color.light_grey));
                     }
-                    ImageViewCompat.setImageTintList(mDotsText[i], ContextCompat.getColorStateList(ProductDetailsActivity.this, R.color.colorPrimary));
+                    ImageViewCompat.setImageTintList(mDotsText[position], ContextCompat.getColorStateList(ProductDetailsActivity.this, R.color.colorPrimary));
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
 
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -453,7 +453,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.menu_shopping, menu);
         final MenuItem menuItem = menu.findItem(R.id.action_cart);
         View actionView = MenuItemCompat.getActionView(menuItem);
-        textCartItemCount = (TextView) actionView.findViewById(R.id.cart_badge);
+        textCartItemCount = actionView.findViewById(R.id.cart_badge);
         // The badge starts from the stored count until an add-to-cart call returns a fresh total.
         mCartItemCount = mAppPreferences.getInt(AC.INSTANCE.cartCount);
         setupBadge();
