@@ -240,12 +240,12 @@ public class ShopDashboardActivity extends AppCompatActivity  implements ClickVi
             public void onSucess(Object response) {
                 isApiLoading = false;
                 loaderView.setVisibility(View.GONE);
-                final GetProductResponse mResponse = (GetProductResponse) response;
+                final GetProductResponse productResponse = (GetProductResponse) response;
                 // An empty or null product list adds no section, but the index still advances
                 // below, so that category is not asked for again.
-                if (mResponse!=null && mResponse.getProducts()!=null && mResponse.getProducts().size()>0){
+                if (productResponse!=null && productResponse.getProducts()!=null && productResponse.getProducts().size()>0){
                     menuProductRecyclerView.setVisibility(View.VISIBLE);
-                        List<Product> mProducts = mResponse.getProducts();
+                        List<Product> mProducts = productResponse.getProducts();
                         // Appends to the same list instance the adapter was given in findViews, so
                         // sections appear in the order their categories were loaded.
                         mCategoryProductObjectsList.add(new CategoryProductObject(shoppingMenu.getCategoryName(),mProducts));
@@ -256,12 +256,12 @@ public class ShopDashboardActivity extends AppCompatActivity  implements ClickVi
                 productListApiTriggerCount++;
             }
             @Override
-            public void onError(int statusCode) {
+            public void onError(int retry) {
                 isApiLoading = false;
                 loaderView.setVisibility(View.GONE);
-                // Only status 0 skips the category. Any other status leaves the index unchanged,
+                // Only 0 skips the category. A 1 (network or timeout) leaves the index unchanged,
                 // so the next scroll to the bottom requests the same category again.
-                if (statusCode == 0) {
+                if (retry == 0) {
                     productListApiTriggerCount++;
                 }
             }
@@ -288,10 +288,10 @@ public class ShopDashboardActivity extends AppCompatActivity  implements ClickVi
             }
 
             @Override
-            public void onError(int statusCode) {
+            public void onError(int retry) {
                 loaderView.setVisibility(View.GONE);
                 // No network offers the retry, which repeats the four loads.
-                if (statusCode == 1) noNetworkView.setVisibility(View.VISIBLE);
+                if (retry == 1) noNetworkView.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -347,7 +347,7 @@ public class ShopDashboardActivity extends AppCompatActivity  implements ClickVi
                 }
             }
             @Override
-            public void onError(int statusCode) {
+            public void onError(int retry) {
                 loaderView.setVisibility(View.GONE);
                 cartView.setVisibility(View.GONE);
             }
@@ -386,7 +386,7 @@ public class ShopDashboardActivity extends AppCompatActivity  implements ClickVi
                 }
             }
             @Override
-            public void onError(int statusCode) {
+            public void onError(int retry) {
                 loaderView.setVisibility(View.GONE);
                 trandingView.setVisibility(View.GONE);
             }
@@ -422,7 +422,7 @@ public class ShopDashboardActivity extends AppCompatActivity  implements ClickVi
                 }
             }
             @Override
-            public void onError(int statusCode) {
+            public void onError(int retry) {
                 loaderView.setVisibility(View.GONE);
                 newArrivalView.setVisibility(View.GONE);
             }
@@ -464,7 +464,7 @@ public class ShopDashboardActivity extends AppCompatActivity  implements ClickVi
         getMenuInflater().inflate(R.menu.menu_shopping, menu);
         final MenuItem cartMenuItem = menu.findItem(R.id.action_cart);
         final View actionView = MenuItemCompat.getActionView(cartMenuItem);
-        textCartItemCount = (TextView) actionView.findViewById(R.id.cart_badge);
+        textCartItemCount = actionView.findViewById(R.id.cart_badge);
         // The cart response can arrive before the menu exists. setupBadge ignores a null badge
         // view, so the current count is applied here once the menu is created.
         setupBadge();
