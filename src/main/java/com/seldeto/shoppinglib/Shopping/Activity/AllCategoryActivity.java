@@ -54,7 +54,7 @@ public class AllCategoryActivity extends AppCompatActivity implements ClickView 
         noNetworkView = findViewById(R.id.noNetworkView);
         retryBtn = findViewById(R.id.retryBtn);
         retryBtn.setOnClickListener(v -> getMenu(AllCategoryActivity.this));
-        errorMsg = (TextView) findViewById(R.id.errorMsg);
+        errorMsg = findViewById(R.id.errorMsg);
         errorMsg.setText("Categories not found.");
         catRecyclerView = findViewById(R.id.catRecyclerView);
         catRecyclerView.setLayoutManager(new LinearLayoutManager(this,RecyclerView.VERTICAL,false));
@@ -87,16 +87,16 @@ public class AllCategoryActivity extends AppCompatActivity implements ClickView 
         AUM.INSTANCE.getMenu(activity, loader, new AUM.ApiResponseCallBack() {
             @Override
             public void onSucess(Object response) {
-                ShoppingMenuResponse getMenu = (ShoppingMenuResponse) response;
+                ShoppingMenuResponse menuResponse = (ShoppingMenuResponse) response;
                 // A null response is treated as no data, not as a network failure, so the
                 // no-network view is hidden.
-                if(getMenu!=null){
+                if(menuResponse!=null){
                     noNetworkView.setVisibility(View.GONE);
-                    if (getMenu.getGetShoppingMenu()!=null&&getMenu.getGetShoppingMenu().size()>0){
-                        catRecyclerView.setAdapter(new ShoppingMenuAdapter(getMenu.getGetShoppingMenu(),AllCategoryActivity.this,AllCategoryActivity.this));
-                        if (getMenu.getGetShoppingMenu().get(0).getMenuLevel1() != null && getMenu.getGetShoppingMenu().get(0).getMenuLevel1().size() > 0) {
+                    if (menuResponse.getGetShoppingMenu()!=null&&menuResponse.getGetShoppingMenu().size()>0){
+                        catRecyclerView.setAdapter(new ShoppingMenuAdapter(menuResponse.getGetShoppingMenu(),AllCategoryActivity.this,AllCategoryActivity.this));
+                        if (menuResponse.getGetShoppingMenu().get(0).getMenuLevel1() != null && menuResponse.getGetShoppingMenu().get(0).getMenuLevel1().size() > 0) {
                             noDataView.setVisibility(View.GONE);
-                            subCatRecyclerView.setAdapter(new AllCategoryAdapter(getMenu.getGetShoppingMenu().get(0).getMenuLevel1(), AllCategoryActivity.this, AllCategoryActivity.this));
+                            subCatRecyclerView.setAdapter(new AllCategoryAdapter(menuResponse.getGetShoppingMenu().get(0).getMenuLevel1(), AllCategoryActivity.this, AllCategoryActivity.this));
                         }else {
                             noDataView.setVisibility(View.VISIBLE);
                             subCatRecyclerView.setAdapter(new AllCategoryAdapter(new ArrayList<>(), AllCategoryActivity.this, AllCategoryActivity.this));
