@@ -111,30 +111,30 @@ public class FilterActivity extends AppCompatActivity {
         mFilterCategorySubListAdapter = new FilterCategorySubListAdapter(mFilterOptionLists, this);
         categorySubListRecyclerView.setAdapter(mFilterCategorySubListAdapter);
 
-        mFilterCategoryAdapter.setClickListener((view, position1) -> {
-            searchEditText.setHint("Search for " + mFiltersDetailList.get(position1).getFilterName());
+        mFilterCategoryAdapter.setClickListener((view, position) -> {
+            searchEditText.setHint("Search for " + mFiltersDetailList.get(position).getFilterName());
             // The search text is stored on the category being left, and setSubList reads the
             // tapped one's back into the search box.
             mFiltersDetailList.get(currentClickPosition).setSearchText(searchEditText.getText().toString());
-            currentClickPosition = position1;
-            setSubList(position1);
+            currentClickPosition = position;
+            setSubList(position);
         });
-        mFilterCategorySubListAdapter.setClickListener((view, position1) -> {
+        mFilterCategorySubListAdapter.setClickListener((view, position) -> {
             // A tap flips the flag on the option in the current category and on the displayed
             // copy, so the right-hand list redraws with the new state. The option's id is added to
             // or removed from the selection list to match.
-            if (mFiltersDetailList.get(currentClickPosition).getFilterOption().get(position1).isSelected()) {
-                mFiltersDetailList.get(currentClickPosition).getFilterOption().get(position1).setSelected(false);
-                mFilterOptionLists.get(position1).setSelected(false);
-                if (mSelectedStringLists.contains(mFilterOptionLists.get(position1).getSelectedId()))
-                    mSelectedStringLists.remove(mFilterOptionLists.get(position1).getSelectedId());
+            if (mFiltersDetailList.get(currentClickPosition).getFilterOption().get(position).isSelected()) {
+                mFiltersDetailList.get(currentClickPosition).getFilterOption().get(position).setSelected(false);
+                mFilterOptionLists.get(position).setSelected(false);
+                if (mSelectedStringLists.contains(mFilterOptionLists.get(position).getSelectedId()))
+                    mSelectedStringLists.remove(mFilterOptionLists.get(position).getSelectedId());
             } else {
-                mFiltersDetailList.get(currentClickPosition).getFilterOption().get(position1).setSelected(true);
-                mFilterOptionLists.get(position1).setSelected(true);
+                mFiltersDetailList.get(currentClickPosition).getFilterOption().get(position).setSelected(true);
+                mFilterOptionLists.get(position).setSelected(true);
                 // The contains check keeps each id in the selection list at most once, even if the
                 // same option is tapped on again after a reload.
-                if (!mSelectedStringLists.contains(mFilterOptionLists.get(position1).getSelectedId()))
-                    mSelectedStringLists.add(mFilterOptionLists.get(position1).getSelectedId());
+                if (!mSelectedStringLists.contains(mFilterOptionLists.get(position).getSelectedId()))
+                    mSelectedStringLists.add(mFilterOptionLists.get(position).getSelectedId());
             }
             mFilterCategorySubListAdapter.notifyDataSetChanged();
             applyButtonGesture();
