@@ -74,7 +74,7 @@ public class util {
             Intent intent = new Intent();
             intent.putExtra("StatusCode", AllString.BackPressErrorCode);
             intent.putExtra("Message", AllString.BackPressErrorMsg);
-            activity.setResult(0, intent);
+            activity.setResult(Activity.RESULT_CANCELED, intent);
             activity.finish();
             activity.overridePendingTransition(R.anim.close1, R.anim.close2);
         });

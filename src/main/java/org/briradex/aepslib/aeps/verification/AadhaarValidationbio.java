@@ -72,13 +72,13 @@ public class AadhaarValidationbio  extends AppCompatActivity {
 
     private VerificationModel viewModel;
 
-    private org.briradex.aepslib.apiService.DataModel.DeviceDataModel morphoDeviceData;
+    private DeviceDataModel morphoDeviceData;
 
     /**
      * The same PID options go to every vendor's capture intent. fCount="1" asks for a single
      * finger.
      */
-    String IciciPidDatas = "<?xml version=\"1.0\"?> " +
+    String pidOptions = "<?xml version=\"1.0\"?> " +
             "<PidOptions ver=\"1.0\"> " +
             "<Opts fCount=\"1\" fType=\"0\" iCount=\"0\" pCount=\"0\" format=\"0\" pidVer=\"2.0\" timeout=\"10000\" posh=\"UNKNOWN\" env=\"P\" /> " +
             "<CustOpts><Param name=\"mantrakey\" value=\"\" /></CustOpts> " +
@@ -254,18 +254,18 @@ public class AadhaarValidationbio  extends AppCompatActivity {
      * data, then shows the result dialog for whatever status code comes back. The observer is
      * bound to this activity's lifecycle.
      */
-    public void DataModelGet(String MobileNumber,Dialog dialog,DeviceDataModel deviceDataModel) {
-        viewModel.getValidatebio(aadhaarValidationbio, "" + EditAddhar.getText().toString().replace(" ",""), "" + MobileNumber, deviceDataModel).observe(this, user -> {
+    public void sendValidation(String MobileNumber,Dialog dialog,DeviceDataModel deviceDataModel) {
+        viewModel.getValidatebio(aadhaarValidationbio, "" + EditAddhar.getText().toString().replace(" ",""), "" + MobileNumber, deviceDataModel).observe(this, result -> {
             dialog.dismiss();
             try {
-                if (user.getStatuscode().equals("000")) {
-                    devicEkycDoneDailog(user.getMessage(),user.getStatuscode());
+                if (result.getStatuscode().equals("000")) {
+                    validationDoneDialog(result.getMessage(),result.getStatuscode());
                 } else {
-                    devicEkycDoneDailog(user.getMessage(),user.getStatuscode());
+                    validationDoneDialog(result.getMessage(),result.getStatuscode());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                new util().snackBar(paren_layout, user.getMessage(),AllString.SnackBarBackGroundColor);
+                new util().snackBar(paren_layout, result.getMessage(),AllString.SnackBarBackGroundColor);
             }
         });
     }
@@ -274,7 +274,7 @@ public class AadhaarValidationbio  extends AppCompatActivity {
     /**
      * Result dialog. It cannot be cancelled, so the only way out is its button.
      */
-    public void devicEkycDoneDailog(String msg, String statusCode ) {
+    public void validationDoneDialog(String msg, String statusCode ) {
         Dialog dialog = new Dialog(aadhaarValidationbio, R.style.Base_Theme_AppCompat_Light_Dialog_Alert);
         dialog.setCancelable(false);
         // requestFeature must be called before setContentView, or Android throws.
@@ -431,7 +431,7 @@ public class AadhaarValidationbio  extends AppCompatActivity {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName("com.scl.rdservice", "com.scl.rdservice.FingerCaptureActivity"));
         intent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
-        intent.putExtra("PID_OPTIONS", IciciPidDatas);
+        intent.putExtra("PID_OPTIONS", pidOptions);
         startActivityForResult(intent, MORPHOFINGER);
     }
     /**
@@ -443,7 +443,7 @@ public class AadhaarValidationbio  extends AppCompatActivity {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("com.mantra.rdservice", "com.mantra.rdservice.RDServiceActivity"));
             intent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
-            intent.putExtra("PID_OPTIONS", IciciPidDatas);
+            intent.putExtra("PID_OPTIONS", pidOptions);
             startActivityForResult(intent, MANTRAFINGER);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.alertDialog);
@@ -475,7 +475,7 @@ public class AadhaarValidationbio  extends AppCompatActivity {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("com.secugen.rdservice", "com.secugen.rdservice.Capture"));
             intent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
-            intent.putExtra("PID_OPTIONS", IciciPidDatas);
+            intent.putExtra("PID_OPTIONS", pidOptions);
             startActivityForResult(intent, SECUGENFINGER);
         }
         else {
@@ -508,7 +508,7 @@ public class AadhaarValidationbio  extends AppCompatActivity {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("com.tatvik.bio.tmf20", "com.tatvik.bio.tmf20.RDMainActivity"));
             intent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
-            intent.putExtra("PID_OPTIONS", IciciPidDatas);
+            intent.putExtra("PID_OPTIONS", pidOptions);
             startActivityForResult(intent, TATVIKFINGER);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.alertDialog);
@@ -540,7 +540,7 @@ public class AadhaarValidationbio  extends AppCompatActivity {
             Intent intent = new Intent();
             intent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
             intent.setComponent(new ComponentName("com.acpl.registersdk", "com.acpl.registersdk.MainActivity"));
-            intent.putExtra("PID_OPTIONS", IciciPidDatas);
+            intent.putExtra("PID_OPTIONS", pidOptions);
             startActivityForResult(intent, STARTEKFINGER);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.alertDialog);
@@ -571,7 +571,7 @@ public class AadhaarValidationbio  extends AppCompatActivity {
             Intent intent = new Intent();
             intent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
             intent.setComponent(new ComponentName("com.evolute.rdservice", "com.evolute.rdservice.RDserviceActivity"));
-            intent.putExtra("PID_OPTIONS", IciciPidDatas);
+            intent.putExtra("PID_OPTIONS", pidOptions);
             startActivityForResult(intent, EVOLUTEFINGER);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.alertDialog);
@@ -611,7 +611,7 @@ public class AadhaarValidationbio  extends AppCompatActivity {
                     // The parsed device info is kept in a field because the MORPHOFINGER parser
                     // needs it next.
                     String deviceInfo = data.getStringExtra("DEVICE_INFO");
-                    org.briradex.aepslib.other.utilDevices utilDevices = new utilDevices();
+                    utilDevices utilDevices = new utilDevices();
                     morphoDeviceData = utilDevices.morphoDeviceData(paren_layout,deviceInfo);
                     // Capture continues only when the parsed info reports error code "919". Any
                     // other code ends the flow without a message.
@@ -629,8 +629,8 @@ public class AadhaarValidationbio  extends AppCompatActivity {
                     // dialog is opened before the validation request.
                     if(deviceDataModel.getErrCode().equalsIgnoreCase("0")){
                         String mobileNumber=EditMobile.getText().toString();
-                        Dialog pDialog2 = new util().showDialog(AadhaarValidationbio.this);
-                        DataModelGet(mobileNumber,pDialog2,deviceDataModel);
+                        Dialog progressDialog = new util().showDialog(AadhaarValidationbio.this);
+                        sendValidation(mobileNumber,progressDialog,deviceDataModel);
 
                     } else {
                         // With an empty preferred package for the vendor, the error code and
@@ -651,8 +651,8 @@ public class AadhaarValidationbio  extends AppCompatActivity {
                     DeviceDataModel deviceDataModel = utilDevices.mantraData(paren_layout,piddata);
                     if(deviceDataModel.getErrCode().equalsIgnoreCase("0")){
                         String mobileNumber=EditMobile.getText().toString();
-                        Dialog pDialog2 = new util().showDialog(AadhaarValidationbio.this);
-                        DataModelGet(mobileNumber,pDialog2,deviceDataModel);
+                        Dialog progressDialog = new util().showDialog(AadhaarValidationbio.this);
+                        sendValidation(mobileNumber,progressDialog,deviceDataModel);
                     } else {
                         if (utilDevices.getPreferredPackage(this,"com.mantra.rdservice").equalsIgnoreCase("")) {
                             new util().snackBar(paren_layout, deviceDataModel.getErrCode()+" : Mantra " +deviceDataModel.getErrMsg() + utilDevices.getPreferredPackage(this,"com.mantra.rdservice"),AllString.SnackBarBackGroundColor);
@@ -670,8 +670,8 @@ public class AadhaarValidationbio  extends AppCompatActivity {
                     DeviceDataModel deviceDataModel = utilDevices.secugenData(paren_layout,piddata);
                     if(deviceDataModel.getErrCode().equalsIgnoreCase("0")){
                         String mobileNumber=EditMobile.getText().toString();
-                        Dialog pDialog2 = new util().showDialog(AadhaarValidationbio.this);
-                        DataModelGet(mobileNumber,pDialog2,deviceDataModel);
+                        Dialog progressDialog = new util().showDialog(AadhaarValidationbio.this);
+                        sendValidation(mobileNumber,progressDialog,deviceDataModel);
                     } else {
                         if (utilDevices.getPreferredPackage(this,"com.secugen.rdservice").equalsIgnoreCase("")) {
                             new util().snackBar(paren_layout, deviceDataModel.getErrCode()+" : Secugen " +deviceDataModel.getErrMsg() + utilDevices.getPreferredPackage(this,"com.secugen.rdservice"),AllString.SnackBarBackGroundColor);
@@ -690,8 +690,8 @@ public class AadhaarValidationbio  extends AppCompatActivity {
                     DeviceDataModel deviceDataModel = utilDevices.tatvikData(paren_layout,piddata);
                     if(deviceDataModel.getErrCode().equalsIgnoreCase("0")){
                         String mobileNumber=EditMobile.getText().toString();
-                        Dialog pDialog2 = new util().showDialog(AadhaarValidationbio.this);
-                        DataModelGet(mobileNumber,pDialog2,deviceDataModel);
+                        Dialog progressDialog = new util().showDialog(AadhaarValidationbio.this);
+                        sendValidation(mobileNumber,progressDialog,deviceDataModel);
                     } else {
                         if (utilDevices.getPreferredPackage(this,"com.tatvik.bio.tmf20").equalsIgnoreCase("")) {
                             new util().snackBar(paren_layout, deviceDataModel.getErrCode()+" : Tatvik " +deviceDataModel.getErrMsg() + utilDevices.getPreferredPackage(this,"com.tatvik.bio.tmf20"),AllString.SnackBarBackGroundColor);
@@ -708,8 +708,8 @@ public class AadhaarValidationbio  extends AppCompatActivity {
                     DeviceDataModel deviceDataModel = utilDevices.starTekData(paren_layout,piddata);
                     if(deviceDataModel.getErrCode().equalsIgnoreCase("0")){
                         String mobileNumber=EditMobile.getText().toString();
-                        Dialog pDialog2 = new util().showDialog(AadhaarValidationbio.this);
-                        DataModelGet(mobileNumber,pDialog2,deviceDataModel);
+                        Dialog progressDialog = new util().showDialog(AadhaarValidationbio.this);
+                        sendValidation(mobileNumber,progressDialog,deviceDataModel);
                     } else {
                         if (utilDevices.getPreferredPackage(this,"com.acpl.registersdk").equalsIgnoreCase("")) {
                             new util().snackBar(paren_layout, deviceDataModel.getErrCode()+" : Startek " +deviceDataModel.getErrMsg() + utilDevices.getPreferredPackage(this,"com.acpl.registersdk"),AllString.SnackBarBackGroundColor);
@@ -728,8 +728,8 @@ public class AadhaarValidationbio  extends AppCompatActivity {
                     DeviceDataModel deviceDataModel = utilDevices.EvoluteData(paren_layout,piddata);
                     if(deviceDataModel.getErrCode().equalsIgnoreCase("0")){
                         String mobileNumber=EditMobile.getText().toString();
-                        Dialog pDialog2 = new util().showDialog(AadhaarValidationbio.this);
-                        DataModelGet(mobileNumber,pDialog2,deviceDataModel);
+                        Dialog progressDialog = new util().showDialog(AadhaarValidationbio.this);
+                        sendValidation(mobileNumber,progressDialog,deviceDataModel);
                     } else {
                         if (utilDevices.getPreferredPackage(this,"com.evolute.rdservice").equalsIgnoreCase("")) {
                             new util().snackBar(paren_layout, deviceDataModel.getErrCode()+" : Evolute" +deviceDataModel.getErrMsg() + utilDevices.getPreferredPackage(this,"com.evolute.rdservice"),AllString.SnackBarBackGroundColor);
@@ -756,10 +756,10 @@ public class AadhaarValidationbio  extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(LayoutInflater.from(aadhaarValidationbio).inflate(R.layout.confirmation_dialog, null));
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView btnYes = (TextView) dialog.findViewById(R.id.btn_yes);
-        TextView btnNo = (TextView) dialog.findViewById(R.id.btn_no);
+        TextView btnYes = dialog.findViewById(R.id.btn_yes);
+        TextView btnNo = dialog.findViewById(R.id.btn_no);
 
-        // Result code 0 (the value of RESULT_CANCELED) is returned together with the back-press
+        // RESULT_CANCELED is returned together with the back-press
         // status code and message. The calling screen therefore gets a status even when the user
         // leaves without verifying.
         btnYes.setOnClickListener(new View.OnClickListener() {
@@ -769,7 +769,7 @@ public class AadhaarValidationbio  extends AppCompatActivity {
                 Intent intent = new Intent();
                 intent.putExtra("StatusCode", AllString.BackPressErrorCode);
                 intent.putExtra("Message", AllString.BackPressErrorMsg);
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
                 finish();
             }
         });
