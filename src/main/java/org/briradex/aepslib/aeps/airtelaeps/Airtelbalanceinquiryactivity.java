@@ -84,7 +84,7 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
     private RelativeLayout ParentLayout_BE;
     private LinearLayout btn_inquiry_submit_airtel;
     private TextView tv_customerName, BankNameTextView, btn_airtel_text;
-    private String IciciPidData, AepsIntent, bankIinNumber, BankImageUrl;
+    private String IciciPidData, transactionType, bankIinNumber, BankImageUrl;
     private LinearLayout BankLayout;
     private ImageView logo_appHeader;
     private Spinner spinnerBankName, spinnerDevice;
@@ -136,7 +136,7 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
         // Read once here and passed unchanged as PID_OPTIONS to whichever capture app runs.
         IciciPidData = getIntent().getStringExtra("IciciPidData");
         tv_customerName.setText("Welcome " + getIntent().getStringExtra("customerName") + " !");
-        AepsIntent = getIntent().getStringExtra("TransactionType");
+        transactionType = getIntent().getStringExtra("TransactionType");
 
         cross.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,12 +165,12 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
         // Formats the Aadhaar number as "xxxx xxxx xxxx" while typing
         AadharNumberEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence amt, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
             public void onTextChanged(CharSequence sequence, int start, int before, int count) {
-                String amount = AadharNumberEditText.getText().toString();
+                String aadhaar = AadharNumberEditText.getText().toString();
                 // The watcher detaches itself before calling setText, because setText would
                 // otherwise re-enter onTextChanged and reformat its own output over and over; it
                 // is reattached once the text is final.
@@ -179,19 +179,19 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
                 // leaves a trailing separator, so that is dropped too: deleting the "5" of "1234
                 // 5" leaves "1234 ", which becomes "1234".
                 if (count == 0) {
-                    if (amount.length() == 5 || amount.length() == 10) {
-                        AadharNumberEditText.setText(amount.substring(0, amount.length() - 1));
+                    if (aadhaar.length() == 5 || aadhaar.length() == 10) {
+                        AadharNumberEditText.setText(aadhaar.substring(0, aadhaar.length() - 1));
                     }
                 } else {
                     // Only lengths up to 10 are reformatted; past that the last group is typed
                     // plainly, giving the 14-character form "xxxx xxxx xxxx".
-                    if (amount.length() >= 1 && amount.length() <= 10) {
+                    if (aadhaar.length() >= 1 && aadhaar.length() <= 10) {
                         // Entering the fourth or ninth digit appends the separator at once: "1234"
                         // becomes "1234 " and "1234 5678" becomes "1234 5678 ".
-                        if (amount.length() == 4 || amount.length() == 9) {
-                            AadharNumberEditText.setText(amount.substring(0, amount.length()) + " ");
-                        } else if (amount.length() == 5 || amount.length() == 10) {
-                            AadharNumberEditText.setText(amount.substring(0, amount.length() - 1) + " " + amount.charAt(amount.length() - 1));
+                        if (aadhaar.length() == 4 || aadhaar.length() == 9) {
+                            AadharNumberEditText.setText(aadhaar.substring(0, aadhaar.length()) + " ");
+                        } else if (aadhaar.length() == 5 || aadhaar.length() == 10) {
+                            AadharNumberEditText.setText(aadhaar.substring(0, aadhaar.length() - 1) + " " + aadhaar.charAt(aadhaar.length() - 1));
                         }
 
                     }
@@ -561,10 +561,10 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
                 // The data intent is read only on RESULT_OK; a cancelled info request leaves
                 // morphoDeviceData unchanged.
                 if (resultCode == RESULT_OK) {
-                    String PID = data.getStringExtra("DEVICE_INFO");
+                    String deviceInfo = data.getStringExtra("DEVICE_INFO");
                     // Kept in a field because the later capture result is parsed together with
                     // this device info.
-                    morphoDeviceData = new utilDevices().morphoDeviceData(ParentLayout_BE, PID);
+                    morphoDeviceData = new utilDevices().morphoDeviceData(ParentLayout_BE, deviceInfo);
                     // Only error code "919" from the device info starts the capture; any other
                     // code starts none here.
                     if (morphoDeviceData.getErrCode().equalsIgnoreCase("919")) {
@@ -971,7 +971,7 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
         ImageView ivCrossIcon = bottomSheet.findViewById(R.id.ivCrossIcon);
         LinearLayout consentSubmitButton = bottomSheet.findViewById(R.id.consentSubmitButton);
 
-        TextView tv_success_message = (TextView) bottomSheet.findViewById(R.id.tv_success_message);
+        TextView tv_success_message = bottomSheet.findViewById(R.id.tv_success_message);
         tv_success_message.setText(getResources().getString(R.string.Airtel_constent_string));
 
         // Submit starts disabled and the box unticked each time the sheet opens, so consent is
