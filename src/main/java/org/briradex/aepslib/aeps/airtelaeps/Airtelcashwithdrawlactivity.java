@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -97,7 +98,7 @@ public class Airtelcashwithdrawlactivity extends AppCompatActivity implements Vi
     private AppCompatButton buttonColor1, buttonColor2, buttonColor3, buttonColor4, buttonColor5;
     private View addDenomination1, addDenomination2, addDenomination3, addDenomination4, addDenomination5;
     private ImageView logo_appHeader;
-    private String AepsIntent;
+    private String transactionType;
     private String IciciPidData;
     private String bankIinNumber;
     private String BankImageUrl;
@@ -169,7 +170,7 @@ public class Airtelcashwithdrawlactivity extends AppCompatActivity implements Vi
         // This value is later sent as PID_OPTIONS to whichever RD capture runs.
         IciciPidData = getIntent().getStringExtra("IciciPidData");
         tv_customerName.setText("Welcome " + getIntent().getStringExtra("customerName") + " !");
-        AepsIntent = getIntent().getStringExtra("TransactionType");
+        transactionType = getIntent().getStringExtra("TransactionType");
 
         edit_amount_airtel.addTextChangedListener(new TextWatcher() {
             @Override
@@ -637,9 +638,9 @@ public class Airtelcashwithdrawlactivity extends AppCompatActivity implements Vi
 
         // The UDF parameters travel as a single JSON string in a separate argument from the
         // transaction body.
-        String udfParamsAirtelAepsInitiateTxnBody = new Gson().toJson(udfParams);
+        String udfParamsJson = new Gson().toJson(udfParams);
         RetroClient.getApiService("").getAirtelAepsInitiateTransactionFinancial("" + getInstance().getSecretkey(),
-                "" + getInstance().getSaltkey(), udfParamsAirtelAepsInitiateTxnBody, accesstokenAirtel, transactionBody)
+                "" + getInstance().getSaltkey(), udfParamsJson, accesstokenAirtel, transactionBody)
                 .enqueue(new Callback<AirtelAepsInitiateTxnModel>() {
                     @Override
                     public void onResponse(Call<AirtelAepsInitiateTxnModel> call, Response<AirtelAepsInitiateTxnModel> response) {
@@ -711,8 +712,8 @@ public class Airtelcashwithdrawlactivity extends AppCompatActivity implements Vi
             case MORPHODEVICE:
                 if (resultCode == RESULT_OK) {
                     utilDevices utilDevices = new utilDevices();
-                    String PIDDATA = data.getStringExtra("DEVICE_INFO");
-                    morphoDeviceData = utilDevices.morphoDeviceData(ParentLayout_cash, PIDDATA);
+                    String deviceInfo = data.getStringExtra("DEVICE_INFO");
+                    morphoDeviceData = utilDevices.morphoDeviceData(ParentLayout_cash, deviceInfo);
                     if (morphoDeviceData.getErrCode().equalsIgnoreCase("919"))
                         MorphoFinger();
                 }
@@ -845,7 +846,7 @@ public class Airtelcashwithdrawlactivity extends AppCompatActivity implements Vi
         mBottomSheetDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         mBottomSheetDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mBottomSheetDialog.setContentView(LayoutInflater.from(context).inflate(R.layout.consent_dialog, null));
-        mBottomSheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mBottomSheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         CheckBox checkBox = mBottomSheetDialog.findViewById(R.id.consentPermission);
         ImageView ivCrossIcon = mBottomSheetDialog.findViewById(R.id.ivCrossIcon);
         LinearLayout consentSubmitButton = mBottomSheetDialog.findViewById(R.id.consentSubmitButton);
