@@ -72,7 +72,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
      * Sent unchanged as PID_OPTIONS to every vendor's capture intent, so all devices get the same
      * options.
      */
-    private static String PidData = "<?xml version=\"1.0\"?> " +
+    private static String pidOptions = "<?xml version=\"1.0\"?> " +
             "<PidOptions ver=\"1.0\"> " +
             "<Opts fCount=\"1\" fType=\"0\" iCount=\"0\" pCount=\"0\" " +
             "format=\"0\" pidVer=\"2.0\" timeout=\"10000\" posh=\"UNKNOWN\" env=\"P\" /> " +
@@ -347,7 +347,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
         Intent morphoFinger = new Intent();
         morphoFinger.setComponent(new ComponentName("com.scl.rdservice", "com.scl.rdservice.FingerCaptureActivity"));
         morphoFinger.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
-        morphoFinger.putExtra("PID_OPTIONS", PidData);
+        morphoFinger.putExtra("PID_OPTIONS", pidOptions);
         startActivityForResult(morphoFinger, MORPHOFINGER);
     }
 
@@ -356,7 +356,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("com.mantra.rdservice", "com.mantra.rdservice.RDServiceActivity"));
             intent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
-            intent.putExtra("PID_OPTIONS", PidData);
+            intent.putExtra("PID_OPTIONS", pidOptions);
             startActivityForResult(intent, MANTRAFINGER);
         } else {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
@@ -387,7 +387,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("com.tatvik.bio.tmf20", "com.tatvik.bio.tmf20.RDMainActivity"));
             intent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
-            intent.putExtra("PID_OPTIONS", PidData);
+            intent.putExtra("PID_OPTIONS", pidOptions);
             startActivityForResult(intent, TATVIKFINGER);
         } else {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
@@ -415,11 +415,11 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
 
     public void StarTekFinger() {
         if (util.isPackageInstalled("com.acpl.registersdk", context.getPackageManager())) {
-            Intent intent_capttureRes = new Intent();
-            intent_capttureRes.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
-            intent_capttureRes.setComponent(new ComponentName("com.acpl.registersdk", "com.acpl.registersdk.MainActivity"));
-            intent_capttureRes.putExtra("PID_OPTIONS", PidData);
-            startActivityForResult(intent_capttureRes, STARTEKFINGER);
+            Intent intent = new Intent();
+            intent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
+            intent.setComponent(new ComponentName("com.acpl.registersdk", "com.acpl.registersdk.MainActivity"));
+            intent.putExtra("PID_OPTIONS", pidOptions);
+            startActivityForResult(intent, STARTEKFINGER);
         } else {
 
             // This builder is the framework one, and failing to open the store is only logged.
@@ -533,12 +533,12 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
             case STARTEKFINGER:
                 try {
                     if (resultCode == Activity.RESULT_OK) {
-                        DeviceDataModel mantraData = new utilDevices().starTekData(ParentLayout, data.getStringExtra("PID_DATA"));
-                        if (mantraData.getErrCode().equalsIgnoreCase("0")) {
-                            AirtelAeps(new util().showDialog(this), activityName, mantraData);
+                        DeviceDataModel starTekData = new utilDevices().starTekData(ParentLayout, data.getStringExtra("PID_DATA"));
+                        if (starTekData.getErrCode().equalsIgnoreCase("0")) {
+                            AirtelAeps(new util().showDialog(this), activityName, starTekData);
                         } else {
                             if (utilDevices.getPreferredPackage(this, "com.acpl.registersdk").equalsIgnoreCase("")) {
-                                new util().snackBar(ParentLayout, mantraData.getErrCode() + " : Startek" + mantraData.getErrMsg() + utilDevices.getPreferredPackage(this, "com.acpl.registersdk"), AllString.SnackBarBackGroundColor);
+                                new util().snackBar(ParentLayout, starTekData.getErrCode() + " : Startek" + starTekData.getErrMsg() + utilDevices.getPreferredPackage(this, "com.acpl.registersdk"), AllString.SnackBarBackGroundColor);
                             } else {
                                 new utilDevices().clearDefaultSetting(this, utilDevices.getPreferredPackage(this, "com.acpl.registersdk"));
                             }
@@ -551,7 +551,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
         }
     }
 
-    public void AirtelAeps(Dialog showDialog, String AepsType, DeviceDataModel deviceDataModel) {
+    public void AirtelAeps(Dialog progressDialog, String AepsType, DeviceDataModel deviceDataModel) {
         AirtelAepsBiometricBody.PidBlock pidBlock = new AirtelAepsBiometricBody.PidBlock();
         pidBlock.setCi(deviceDataModel.getCi());
         pidBlock.setHmac(deviceDataModel.getHmac());
@@ -585,7 +585,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
                     public void onResponse(Call<AirtelAepsBiometricModel> call, Response<AirtelAepsBiometricModel> response) {
                         // The progress dialog is dismissed first on every path: success, error
                         // status or failure.
-                        showDialog.dismiss();
+                        progressDialog.dismiss();
                         if (response.code() == 200) {
                             if (response.body().getStatuscode().equals("000")) {
                                 // The access token from the first data entry is kept in a static
@@ -602,14 +602,14 @@ public class AirtelScanverifyactivity extends AppCompatActivity implements View.
                                 new util().snackBar(ParentLayout, "" + response.body().getDescription(), AllString.SnackBarBackGroundColor);
                             }
                         } else {
-                            showDialog.dismiss();
+                            progressDialog.dismiss();
                             new util().snackBar(ParentLayout, "Server Error.Please try again later", AllString.SnackBarBackGroundColor);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<AirtelAepsBiometricModel> call, Throwable t) {
-                        showDialog.dismiss();
+                        progressDialog.dismiss();
                         new util().snackBar(ParentLayout, "Connection Problem.Please try again later.", AllString.SnackBarBackGroundColor);
 
                     }
