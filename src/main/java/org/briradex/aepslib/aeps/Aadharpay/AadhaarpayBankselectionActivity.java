@@ -70,7 +70,7 @@ public class AadhaarpayBankselectionActivity extends AppCompatActivity implement
     PendingIntent mPermissionIntent;
     private String Device_to_open = "";
     private RelativeLayout ParentLayout;
-    private String AepsIntent,IciciPidData,BankImageUrl;
+    private String transactionType,IciciPidData,BankImageUrl;
     private EditText edit_amount;
     private DeviceDataModel morphoDeviceData;
     private EditText AadharNumberEditText;
@@ -139,7 +139,7 @@ public class AadhaarpayBankselectionActivity extends AppCompatActivity implement
         // receipt.
         IciciPidData = getIntent().getStringExtra("IciciPidData");
         tv_customerName.setText(getIntent().getStringExtra("customerName"));
-        AepsIntent=getIntent().getStringExtra("TransactionType");
+        transactionType=getIntent().getStringExtra("TransactionType");
         BankLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,7 +163,7 @@ public class AadhaarpayBankselectionActivity extends AppCompatActivity implement
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                String a = AadharNumberEditText.getText().toString();
+                String aadhaar = AadharNumberEditText.getText().toString();
                 // The watcher is detached while setText runs, because setText fires onTextChanged
                 // again and would reformat its own output. It is attached again once the edit is
                 // done.
@@ -172,19 +172,19 @@ public class AadhaarpayBankselectionActivity extends AppCompatActivity implement
                 // "1234-" (length 5) becomes "1234", and "1234-5678-" (length 10) becomes
                 // "1234-5678".
                 if (count == 0) {
-                    if (a.length() == 5 || a.length() == 10)
-                        AadharNumberEditText.setText(a.substring(0, a.length() - 1));
+                    if (aadhaar.length() == 5 || aadhaar.length() == 10)
+                        AadharNumberEditText.setText(aadhaar.substring(0, aadhaar.length() - 1));
                 } else {
                     // When text is inserted at length 4 or 9, a dash is appended, so "1234"
                     // becomes "1234-". At length 5 or 10 a digit has landed where the dash
                     // belongs, so the dash goes in before it: "12345" becomes "1234-5". Lengths
                     // above 10 are left as typed, so the full form is 14 characters,
                     // "1234-5678-9012".
-                    if (a.length() >= 1 && a.length() <= 10) {
-                        if (a.length() == 4 || a.length() == 9)
-                            AadharNumberEditText.setText(a.substring(0, a.length()) + "-");
-                        else if (a.length() == 5 || a.length() == 10) {
-                            AadharNumberEditText.setText(a.substring(0, a.length() - 1) + "-" + a.charAt(a.length() - 1));
+                    if (aadhaar.length() >= 1 && aadhaar.length() <= 10) {
+                        if (aadhaar.length() == 4 || aadhaar.length() == 9)
+                            AadharNumberEditText.setText(aadhaar.substring(0, aadhaar.length()) + "-");
+                        else if (aadhaar.length() == 5 || aadhaar.length() == 10) {
+                            AadharNumberEditText.setText(aadhaar.substring(0, aadhaar.length() - 1) + "-" + aadhaar.charAt(aadhaar.length() - 1));
 
                         }
                     }
@@ -355,13 +355,13 @@ public class AadhaarpayBankselectionActivity extends AppCompatActivity implement
         }
     }
     private void scanDevice(){
-        int d = 50;
+        int index = 50;
         String DeviceIndex = AllString.getValue(this, AllString.SELECTED_DEVICE_INDEX);
-        // With no stored index, d stays 50, which matches no case, so nothing is launched and no
+        // With no stored index, index stays 50, which matches no case, so nothing is launched and no
         // message is shown.
         if (DeviceIndex != null && DeviceIndex.length() > 0)
-            d = Integer.parseInt(DeviceIndex);
-        switch (d) {
+            index = Integer.parseInt(DeviceIndex);
+        switch (index) {
             case 0:
                 MantraFinger();
                 break;
@@ -561,8 +561,8 @@ public class AadhaarpayBankselectionActivity extends AppCompatActivity implement
      * public.
      */
     public void StarTekFinger() {
-        boolean isTatvikAppInstalled = util.isPackageInstalled("com.acpl.registersdk", context.getPackageManager());
-        if (isTatvikAppInstalled) {
+        boolean isStartekAppInstalled = util.isPackageInstalled("com.acpl.registersdk", context.getPackageManager());
+        if (isStartekAppInstalled) {
 
             Intent intent = new Intent();
             intent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
@@ -644,9 +644,9 @@ public class AadhaarpayBankselectionActivity extends AppCompatActivity implement
         switch (requestCode) {
 
             case MORPHODEVICE:
-                // -1 is RESULT_OK. A cancelled or failed RD service returns some other code, and
+                // A cancelled or failed RD service returns some other code, and
                 // the flow ends here without a message.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                         String deviceInfo = data.getStringExtra("DEVICE_INFO");
                         morphoDeviceData = new utilDevices().morphoDeviceData(ParentLayout, deviceInfo);
                         // Only error code "919" from the device-info step goes on to capture. Any
@@ -658,7 +658,7 @@ public class AadhaarpayBankselectionActivity extends AppCompatActivity implement
                 }
                 break;
             case MORPHOFINGER:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
 
                         String result = data.getStringExtra("PID_DATA");
 
@@ -683,7 +683,7 @@ public class AadhaarpayBankselectionActivity extends AppCompatActivity implement
                 }
                 break;
             case MANTRAFINGER:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
 
                         String result = data.getStringExtra("PID_DATA");
                         DeviceDataModel model = new utilDevices().mantraData(ParentLayout, result);
@@ -702,7 +702,7 @@ public class AadhaarpayBankselectionActivity extends AppCompatActivity implement
                 }
                 break;
             case SECUGENFINGER:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                         String result = data.getStringExtra("PID_DATA");
                         DeviceDataModel model = new utilDevices().secugenData(ParentLayout, data.getStringExtra("PID_DATA"));
                         if (model.getErrCode().equalsIgnoreCase("0")) {
@@ -723,7 +723,7 @@ public class AadhaarpayBankselectionActivity extends AppCompatActivity implement
                 break;
             case TATVIKFINGER:
 
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
 
                             String result = data.getStringExtra("PID_DATA");
                             DeviceDataModel model = new utilDevices().tatvikData(ParentLayout, result);
@@ -743,19 +743,19 @@ public class AadhaarpayBankselectionActivity extends AppCompatActivity implement
                     break;
             case STARTEKFINGER:
 
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
 
-                            String str = data.getStringExtra("PID_DATA");
-                            DeviceDataModel onDataModel = new utilDevices().starTekData(ParentLayout,str);
-                            if ((onDataModel.getErrCode()).equalsIgnoreCase("0")) {
+                            String result = data.getStringExtra("PID_DATA");
+                            DeviceDataModel deviceData = new utilDevices().starTekData(ParentLayout,result);
+                            if ((deviceData.getErrCode()).equalsIgnoreCase("0")) {
                                 Dialog dialog = new util().showDialog(this);
-                                AadharPayApi(dialog, onDataModel);
+                                AadharPayApi(dialog, deviceData);
                             } else {
 
                                 // This branch clears the fixed package name instead of the value
                                 // returned by getPreferredPackage.
                                 if (utilDevices.getPreferredPackage(this,"com.acpl.registersdk").equalsIgnoreCase(""))
-                                    new util().snackBar(ParentLayout, onDataModel.getErrCode() + " :" + " Startek " + onDataModel.getErrMsg() + utilDevices.getPreferredPackage(this, "com.acpl.registersdk"), AllString.SnackBarBackGroundColor);
+                                    new util().snackBar(ParentLayout, deviceData.getErrCode() + " :" + " Startek " + deviceData.getErrMsg() + utilDevices.getPreferredPackage(this, "com.acpl.registersdk"), AllString.SnackBarBackGroundColor);
                                 else
                                     new utilDevices().clearDefaultSetting(this, "com.acpl.registersdk");
                             }
@@ -765,7 +765,7 @@ public class AadhaarpayBankselectionActivity extends AppCompatActivity implement
                     break;
             case EVOLUTEFINGER:
 
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
 
                     String result = data.getStringExtra("PID_DATA");
                     DeviceDataModel model = new utilDevices().EvoluteData(ParentLayout, result);
@@ -801,45 +801,45 @@ public class AadhaarpayBankselectionActivity extends AppCompatActivity implement
 
         }
     }
-    private void AadharPayApi(final Dialog dialog,DeviceDataModel onDataModel) {
+    private void AadharPayApi(final Dialog dialog,DeviceDataModel deviceData) {
 
         // The request combines credentials from AuthorizedSingleton, the capture fields from
-        // onDataModel and the screen inputs. Aadhaar number and amount are read from the fields
+        // deviceData and the screen inputs. Aadhaar number and amount are read from the fields
         // again at send time.
-        AepsCashWithdrawScanBody Body =new AepsCashWithdrawScanBody();
-        Body.setSaltkey(AuthorizedSingleton.getInstance().getSaltkey());
-        Body.setSecretkey(AuthorizedSingleton.getInstance().getSecretkey());
-        Body.setUserid(AuthorizedSingleton.getInstance().getUserId());
-        Body.setIIN(""+BankIIN);
-        Body.setDpid(onDataModel.getDpId());
-        Body.setRdsid(onDataModel.getRdsId());
-        Body.setRdVer(onDataModel.getRdsVer());
-        Body.setMi(onDataModel.getMi());
-        Body.setMc(onDataModel.getMc());
-        Body.setDc(onDataModel.getDc());
-        Body.setDeviceSn(onDataModel.getSrno());
-        Body.setTs(onDataModel.getTs());
-        Body.setSysId(onDataModel.getSysid());
-        Body.setHmac(onDataModel.getHmac());
-        Body.setSkey(onDataModel.getSkey());
-        Body.setCi(onDataModel.getCi());
-        Body.setFingerdata(onDataModel.getFingerData());
-        Body.setBcId(AuthorizedSingleton.getInstance().getBcId());
-        Body.setIp(new util().getIp(context));
-        Body.setPhone1(AuthorizedSingleton.getInstance().getPhoneBc());
-        Body.setAadhar(AadharNumberEditText.getText().toString().replace("-",""));
+        AepsCashWithdrawScanBody body =new AepsCashWithdrawScanBody();
+        body.setSaltkey(AuthorizedSingleton.getInstance().getSaltkey());
+        body.setSecretkey(AuthorizedSingleton.getInstance().getSecretkey());
+        body.setUserid(AuthorizedSingleton.getInstance().getUserId());
+        body.setIIN(""+BankIIN);
+        body.setDpid(deviceData.getDpId());
+        body.setRdsid(deviceData.getRdsId());
+        body.setRdVer(deviceData.getRdsVer());
+        body.setMi(deviceData.getMi());
+        body.setMc(deviceData.getMc());
+        body.setDc(deviceData.getDc());
+        body.setDeviceSn(deviceData.getSrno());
+        body.setTs(deviceData.getTs());
+        body.setSysId(deviceData.getSysid());
+        body.setHmac(deviceData.getHmac());
+        body.setSkey(deviceData.getSkey());
+        body.setCi(deviceData.getCi());
+        body.setFingerdata(deviceData.getFingerData());
+        body.setBcId(AuthorizedSingleton.getInstance().getBcId());
+        body.setIp(new util().getIp(context));
+        body.setPhone1(AuthorizedSingleton.getInstance().getPhoneBc());
+        body.setAadhar(AadharNumberEditText.getText().toString().replace("-",""));
 
-        Body.setAmount(edit_amount.getText().toString().trim());
-        Body.setFromaccount("000000000");
+        body.setAmount(edit_amount.getText().toString().trim());
+        body.setFromaccount("000000000");
         // The "" + turns a missing extra into the text "null" rather than leaving it null.
-        Body.setCustno(""+getIntent().getStringExtra("edit_mobile_verify"));
-        Body.setBnknme(""+BankNameTextView.getText().toString().trim());
-        Body.setNmPoints(onDataModel.getNmPoints());
+        body.setCustno(""+getIntent().getStringExtra("edit_mobile_verify"));
+        body.setBnknme(""+BankNameTextView.getText().toString().trim());
+        body.setNmPoints(deviceData.getNmPoints());
 
 
         Call<GetIciciCashWithdrawScanModel> call = RetroClient
                 .getApiService("https://uat.aepsservice.example/AEPS/")
-                .getAadharpay(Body);
+                .getAadharpay(body);
         // enqueue runs asynchronously, and Retrofit on Android delivers both callbacks on the main
         // thread, so views can be touched inside them. The progress dialog is dismissed first in
         // both callbacks.
@@ -940,8 +940,8 @@ public class AadhaarpayBankselectionActivity extends AppCompatActivity implement
 
         consentPermission.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     consentSubmitButton.setEnabled(true);
                     consentSubmitButton.setBackgroundResource(R.drawable.layout_button_aadhar_pay);
                 } else {
