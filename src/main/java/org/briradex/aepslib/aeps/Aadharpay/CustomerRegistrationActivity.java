@@ -39,10 +39,10 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
     private String status = "Exist", intentData;
 
     private void init() {
-        btn_proceed = (Button) findViewById(R.id.btn_proceed);
-        edit_mobile_verify = (EditText) findViewById(R.id.edit_mobile_verify);
-        AepsTypeLogo = (ImageView) findViewById(R.id.AepsTypeLogo);
-        ParentLayout = (LinearLayout) findViewById(R.id.ParentLayout);
+        btn_proceed = findViewById(R.id.btn_proceed);
+        edit_mobile_verify = findViewById(R.id.edit_mobile_verify);
+        AepsTypeLogo = findViewById(R.id.AepsTypeLogo);
+        ParentLayout = findViewById(R.id.ParentLayout);
     }
 
     @Override
@@ -58,11 +58,11 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
 
         edit_mobile_verify.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int before, int count) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Formats the number as "XXX XXX XXXX" while it is typed. For example, typing
                 // 1234567890 gives "123 456 7890", which is 12 characters. A space is added after
                 // the third digit and before the seventh. When a deletion leaves the number ending
@@ -100,7 +100,7 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable charSequence) {
+            public void afterTextChanged(Editable s) {
                 // Keeps the cursor at the end after every change, including the rewrites above.
                 edit_mobile_verify.setSelection(edit_mobile_verify.getText().toString().length());
             }
@@ -113,13 +113,13 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
                 if (status.equalsIgnoreCase("Exist")) {
                     // The formatting spaces are stripped first, and only exactly 10 remaining
                     // characters go to the lookup.
-                    String data = edit_mobile_verify.getText().toString().replace(" ", "");
-                    if (TextUtils.isEmpty(data)) {
+                    String mobile = edit_mobile_verify.getText().toString().replace(" ", "");
+                    if (TextUtils.isEmpty(mobile)) {
                         new util().snackBar(ParentLayout, "Please enter customer's 10 digit mobile number!", AllString.SnackBarBackGroundColor);
-                    } else if (data.length() != 10) {
+                    } else if (mobile.length() != 10) {
                         new util().snackBar(ParentLayout, "Please enter customer's 10 digit mobile number!", AllString.SnackBarBackGroundColor);
                     } else {
-                        CustomersDetailsbyMobile(data);
+                        CustomersDetailsbyMobile(mobile);
                     }
 
                 }
@@ -139,12 +139,12 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
      * Only the first list element is read. "001" opens bank selection with the returned name and
      * PID data, "002" opens registration, and any other code shows the server's message.
      */
-    private void CustomersDetailsbyMobile(String editTextAfter) {
+    private void CustomersDetailsbyMobile(String mobile) {
         util util = new util();
         Dialog dialog = util.showDialog(context);
         AepsCustomersDetailsbyMobileBody body = new AepsCustomersDetailsbyMobileBody();
         body.setBcId(AuthorizedSingleton.getInstance().getBcId());
-        body.setCustno(editTextAfter);
+        body.setCustno(mobile);
         body.setSaltkey(AuthorizedSingleton.getInstance().getSaltkey());
         body.setSecretkey(AuthorizedSingleton.getInstance().getSecretkey());
         RetroClient.getApiService("https://uat.payments.example/AEPS/").getCustomersDetailsbyMobile(body)
@@ -165,7 +165,7 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
                                         intent.putExtra("TransactionType", getIntent().getStringExtra("TransactionType"));
                                         intent.putExtra("customerName", response.body().get(0).getCustName());
                                         intent.putExtra("IciciPidData", icicipidData);
-                                        intent.putExtra("edit_mobile_verify", editTextAfter);
+                                        intent.putExtra("edit_mobile_verify", mobile);
                                         // Hands the result owed to this screen's caller over to
                                         // the next screen, since this one finishes straight after.
                                         intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
@@ -175,7 +175,7 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
                                     } else if (response.body().get(0).getStatusCode().equalsIgnoreCase("002")) {
                                         dialog.dismiss();
                                         Intent intent = new Intent(context, CustomerRegisterActivity.class);
-                                        intent.putExtra("edit_mobile_verify", editTextAfter);
+                                        intent.putExtra("edit_mobile_verify", mobile);
                                         intent.putExtra("TransactionType", getIntent().getStringExtra("TransactionType"));
                                         intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                                         startActivity(intent);

@@ -43,17 +43,17 @@ public class KotakAadharPayRecept extends AppCompatActivity {
      */
     public void init() {
         parentLayout = findViewById(R.id.parentLayout);
-        txtCustName = (TextView) findViewById(R.id.txtCustName);
-        txtbankname = (TextView) findViewById(R.id.txtbankname);
-        txtaadhar = (TextView) findViewById(R.id.txtaadhar);
-        txtdate = (TextView) findViewById(R.id.txtdate);
-        txtrrn = (TextView) findViewById(R.id.txtrrn);
-        txtstanno = (TextView) findViewById(R.id.txtstanno);
-        txtremarks = (TextView) findViewById(R.id.txtremarks);
-        txtsuccssorfailed = (TextView) findViewById(R.id.txtsuccssorfailed);
-        btnshare = (Button) findViewById(R.id.btnshare);
-        imgicon = (ImageView) findViewById(R.id.imgicon);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        txtCustName = findViewById(R.id.txtCustName);
+        txtbankname = findViewById(R.id.txtbankname);
+        txtaadhar = findViewById(R.id.txtaadhar);
+        txtdate = findViewById(R.id.txtdate);
+        txtrrn = findViewById(R.id.txtrrn);
+        txtstanno = findViewById(R.id.txtstanno);
+        txtremarks = findViewById(R.id.txtremarks);
+        txtsuccssorfailed = findViewById(R.id.txtsuccssorfailed);
+        btnshare = findViewById(R.id.btnshare);
+        imgicon = findViewById(R.id.imgicon);
+        scrollView = findViewById(R.id.scrollView);
         tittle_bar = findViewById(R.id.tittle_bar);
         img_bank_logo_icon = findViewById(R.id.img_bank_logo_icon);
         txtamount = findViewById(R.id.txtamount);
