@@ -73,9 +73,9 @@ public class CaptureEkycBIometric extends AppCompatActivity {
             getSupportActionBar().hide();
         }
 
-        btn_submit_aadhar = (LinearLayout) findViewById(R.id.btn_submit_aadhar);
-        parentlayoutesd = (RelativeLayout) findViewById(R.id.Parentlayoutesd);
-        cross = (View) findViewById(R.id.cross);
+        btn_submit_aadhar = findViewById(R.id.btn_submit_aadhar);
+        parentlayoutesd = findViewById(R.id.Parentlayoutesd);
+        cross = findViewById(R.id.cross);
         logo_appHeader = findViewById(R.id.logo_appHeader);
         Glide.with(context).load(AuthorizedSingleton.getInstance().getAndroidlogourl())
                 .apply(new RequestOptions().placeholder(R.drawable.aeps_logo))
@@ -204,7 +204,7 @@ public class CaptureEkycBIometric extends AppCompatActivity {
         if (util.isPackageInstalled("com.scl.rdservice", context.getPackageManager())) {
             Intent intent = new Intent("in.gov.uidai.rdservice.fp.INFO");
             intent.setPackage("com.scl.rdservice");
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, MORPHODEVICE);
         } else {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.alertDialog);
@@ -241,7 +241,7 @@ public class CaptureEkycBIometric extends AppCompatActivity {
         intent.setComponent(new ComponentName("com.scl.rdservice", "com.scl.rdservice.FingerCaptureActivity"));
         intent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
         intent.putExtra("PID_OPTIONS",IciciPidDatas);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, MORPHOFINGER);
     }
 
     private void MantraFinger() {
@@ -251,7 +251,7 @@ public class CaptureEkycBIometric extends AppCompatActivity {
             intent.setComponent(new ComponentName("com.mantra.rdservice", "com.mantra.rdservice.RDServiceActivity"));
             intent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
             intent.putExtra("PID_OPTIONS", IciciPidDatas);
-            startActivityForResult(intent, 3);
+            startActivityForResult(intent, MANTRAFINGER);
         } else {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.alertDialog);
@@ -289,7 +289,7 @@ public class CaptureEkycBIometric extends AppCompatActivity {
             intent.setComponent(new ComponentName("com.secugen.rdservice", "com.secugen.rdservice.Capture"));
             intent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
             intent.putExtra("PID_OPTIONS",IciciPidDatas);
-            startActivityForResult(intent, 4);
+            startActivityForResult(intent, SECUGENFINGER);
         } else {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.alertDialog);
@@ -327,7 +327,7 @@ public class CaptureEkycBIometric extends AppCompatActivity {
             intent.setComponent(new ComponentName("com.tatvik.bio.tmf20", "com.tatvik.bio.tmf20.RDMainActivity"));
             intent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
             intent.putExtra("PID_OPTIONS",IciciPidDatas);
-            startActivityForResult(intent, 5);
+            startActivityForResult(intent, TATVIKFINGER);
         } else {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.alertDialog);
@@ -365,7 +365,7 @@ public class CaptureEkycBIometric extends AppCompatActivity {
             intent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
             intent.setComponent(new ComponentName("com.acpl.registersdk", "com.acpl.registersdk.MainActivity"));
             intent.putExtra("PID_OPTIONS",IciciPidDatas);
-            startActivityForResult(intent, 6);
+            startActivityForResult(intent, STARTEKFINGER);
 
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.alertDialog);
@@ -403,7 +403,7 @@ public class CaptureEkycBIometric extends AppCompatActivity {
             intent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
             intent.setComponent(new ComponentName("com.evolute.rdservice", "com.evolute.rdservice.RDserviceActivity"));
             intent.putExtra("PID_OPTIONS",IciciPidDatas);
-            startActivityForResult(intent, 7);
+            startActivityForResult(intent, EVOLUTEFINGER);
 
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.alertDialog);
@@ -576,7 +576,6 @@ public class CaptureEkycBIometric extends AppCompatActivity {
 
     private void getInputBiometric(Dialog dialog, DeviceDataModel deviceDataModel) {
 
-        final Dialog d = dialog;
         GetAepsEkybiometric biometricInput = new GetAepsEkybiometric();
 
         biometricInput.setAadhar(""+getIntent().getStringExtra("AaddharNumber"));
@@ -602,7 +601,7 @@ public class CaptureEkycBIometric extends AppCompatActivity {
             @Override
             public void onResponse(Call<GetEkycResendInputBiometriModel> call, Response<GetEkycResendInputBiometriModel> response) {
 
-                d.dismiss();
+                dialog.dismiss();
 
 
                 if(response.code()==200){
@@ -626,7 +625,7 @@ public class CaptureEkycBIometric extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<GetEkycResendInputBiometriModel> call, Throwable t) {
-                d.dismiss();
+                dialog.dismiss();
                 new util().snackBar(parentlayoutesd, "Connection Problem.Please try again later.", AllString.SnackBarBackGroundColor);
             }
         });
@@ -647,10 +646,10 @@ public class CaptureEkycBIometric extends AppCompatActivity {
         dialog.setContentView(view);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //get the dialog's views here
-        TextView tv_success_message = (TextView) dialog.findViewById(R.id.tv_success_message);
-        ImageView iv_statusImage = (ImageView) dialog.findViewById(R.id.iv_statusImage);
-        TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
-        TextView btn_verify = (TextView) dialog.findViewById(R.id.btn_verify);
+        TextView tv_success_message = dialog.findViewById(R.id.tv_success_message);
+        ImageView iv_statusImage = dialog.findViewById(R.id.iv_statusImage);
+        TextView tv_title = dialog.findViewById(R.id.tv_title);
+        TextView btn_verify = dialog.findViewById(R.id.btn_verify);
         tv_success_message.setText(message);
 
         if (statusCode.equalsIgnoreCase("000")) {

@@ -51,16 +51,16 @@ public class EnterekycOtpActivity extends AppCompatActivity {
    private EditText EditText_otp;
    private View cross;
    private Context context=this;
-    CountDownTimer Count;
+    CountDownTimer resendTimer;
 
 
     public void init(){
-        Parentlayoutes=(RelativeLayout)findViewById( R.id.Parentlayoutes );
-        txt_resend=(TextView)findViewById( R.id.text_resned );
-        text_no=(TextView)findViewById( R.id.text_no );
-        btn_submit=(LinearLayout) findViewById( R.id.btn_submit );
-        cross=(View)findViewById( R.id.cross );
-        otpView = (OtpView)findViewById(R.id.otp_view_);
+        Parentlayoutes=findViewById( R.id.Parentlayoutes );
+        txt_resend=findViewById( R.id.text_resned );
+        text_no=findViewById( R.id.text_no );
+        btn_submit=findViewById( R.id.btn_submit );
+        cross=findViewById( R.id.cross );
+        otpView = findViewById(R.id.otp_view_);
         logo_appHeader = findViewById(R.id.logo_appHeader);
         RequestOptions options = new RequestOptions().placeholder(R.drawable.aeps_logo);
         Glide.with( context ).load( AuthorizedSingleton.getInstance().getAndroidlogourl() ).apply(options).into(logo_appHeader);
@@ -204,18 +204,18 @@ public class EnterekycOtpActivity extends AppCompatActivity {
                     }else {
                         if (response.body().getStatuscode().equals("000")) {
                             String pidData=""+ AuthorizedSingleton.getInstance().getEkycpid();
-                            Intent ti=new Intent(EnterekycOtpActivity.this, CaptureEkycBIometric.class);
-                            ti.putExtra("Encodefptxnid", ""+getIntent().getStringExtra("Encodefptxnid"));
-                            ti.putExtra("PrimaryKeyId", ""+getIntent().getStringExtra("PrimaryKeyId"));
+                            Intent intent=new Intent(EnterekycOtpActivity.this, CaptureEkycBIometric.class);
+                            intent.putExtra("Encodefptxnid", ""+getIntent().getStringExtra("Encodefptxnid"));
+                            intent.putExtra("PrimaryKeyId", ""+getIntent().getStringExtra("PrimaryKeyId"));
                             // The key changes here: it is read as "aadharnumber" and forwarded as
                             // "AaddharNumber".
-                            ti.putExtra("AaddharNumber", ""+getIntent().getStringExtra("aadharnumber"));
-                            ti.putExtra("icipiddata", ""+pidData);
+                            intent.putExtra("AaddharNumber", ""+getIntent().getStringExtra("aadharnumber"));
+                            intent.putExtra("icipiddata", ""+pidData);
                             // Passes this activity's result target on to the biometric screen, so
                             // together with finish() any result goes back to whoever started this
                             // one.
-                            ti.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
-                            startActivity(ti);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                            startActivity(intent);
                             finish();
                         }else {
                             util u=new util();
@@ -247,7 +247,7 @@ public class EnterekycOtpActivity extends AppCompatActivity {
         txt_resend.setTextColor(getResources().getColor(R.color.bhartgray));
         // Ticks every 2000 ms over 20000 ms, so the label counts down the seconds in two-second
         // steps. Resend stays disabled until onFinish re-enables it.
-        Count = new CountDownTimer(20000, 2000) {
+        resendTimer = new CountDownTimer(20000, 2000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -262,7 +262,7 @@ public class EnterekycOtpActivity extends AppCompatActivity {
                 txt_resend.setTextColor(Color.parseColor("#343352"));
             }
         };
-        Count.start();
+        resendTimer.start();
 
     }
     private void isAllInputValid() {
@@ -280,7 +280,7 @@ public class EnterekycOtpActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // A resend countdown still running would go on updating this finished screen.
-        if (Count != null) Count.cancel();
+        if (resendTimer != null) resendTimer.cancel();
         super.onDestroy();
     }
 
