@@ -41,7 +41,7 @@ public class CircleZoneActivity extends AppCompatActivity {
         windowInsetsController.setAppearanceLightStatusBars(true);
         windowInsetsController.setAppearanceLightNavigationBars(true);
         setContentView(R.layout.activity_circle_zone);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle("Select Zone");
         mToolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(mToolbar);

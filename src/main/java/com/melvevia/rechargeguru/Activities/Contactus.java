@@ -30,7 +30,7 @@ public class Contactus extends AppCompatActivity {
         windowInsetsController.setAppearanceLightStatusBars(true);
         windowInsetsController.setAppearanceLightNavigationBars(true);
         setContentView(R.layout.contactus);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitleTextColor(getResources().getColor(R.color.white));
         mToolbar.setTitle("Contact Us");
         setSupportActionBar(mToolbar);

@@ -771,26 +771,26 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
         tv_virtualAcct = view.findViewById(R.id.tv_virtualAcct);
         virtualAccountView.setVisibility(View.GONE);
 
-        NewsWeb = (WebView) view.findViewById(R.id.News);
+        NewsWeb = view.findViewById(R.id.News);
         String initData = "<Marquee>Welcome to " + getString(R.string.app_name) + "<Marquee>";
         NewsWeb.loadDataWithBaseURL(null, initData, "text/html", "UTF-8", null);
         reportView = view.findViewById(R.id.reportView);
-        mViewPager = (ViewPager) view.findViewById(R.id.pager);
-        dotsCount = (LinearLayout) view.findViewById(R.id.image_count);
-        llPrepaid = (LinearLayout) view.findViewById(R.id.ll_prepaid);
-        tv_headerTitle = (TextView) view.findViewById(R.id.tv_headerTitle);
-        btn_RechargeReport = (LinearLayout) view.findViewById(R.id.btnRechargeReport);
-        btn_LadgerReport = (LinearLayout) view.findViewById(R.id.btnLadgerReport);
-        btn_DisputeReport = (LinearLayout) view.findViewById(R.id.btnDisputeReport);
-        btn_FundRecReport = (LinearLayout) view.findViewById(R.id.btnFundRecReport);
-        btn_FundTranReport = (LinearLayout) view.findViewById(R.id.btnFundTranReport);
-        btn_FundRqReport = (LinearLayout) view.findViewById(R.id.btnFundRqReport);
-        btn_UserDayBook = (LinearLayout) view.findViewById(R.id.btnUserDayBook);
-        btn_CommisionSlab = (LinearLayout) view.findViewById(R.id.btnCommisionSlab);
-        btn_FundRequest = (LinearLayout) view.findViewById(R.id.btnFundRequest);
-        btn_FundOrderPendingReport = (LinearLayout) view.findViewById(R.id.btnFundOrderPendingReport);
-        btn_AppUserList = (LinearLayout) view.findViewById(R.id.btnAppUserList);
-        btn_CreateUser = (LinearLayout) view.findViewById(R.id.btnCreateUser);
+        mViewPager = view.findViewById(R.id.pager);
+        dotsCount = view.findViewById(R.id.image_count);
+        llPrepaid = view.findViewById(R.id.ll_prepaid);
+        tv_headerTitle = view.findViewById(R.id.tv_headerTitle);
+        btn_RechargeReport = view.findViewById(R.id.btnRechargeReport);
+        btn_LadgerReport = view.findViewById(R.id.btnLadgerReport);
+        btn_DisputeReport = view.findViewById(R.id.btnDisputeReport);
+        btn_FundRecReport = view.findViewById(R.id.btnFundRecReport);
+        btn_FundTranReport = view.findViewById(R.id.btnFundTranReport);
+        btn_FundRqReport = view.findViewById(R.id.btnFundRqReport);
+        btn_UserDayBook = view.findViewById(R.id.btnUserDayBook);
+        btn_CommisionSlab = view.findViewById(R.id.btnCommisionSlab);
+        btn_FundRequest = view.findViewById(R.id.btnFundRequest);
+        btn_FundOrderPendingReport = view.findViewById(R.id.btnFundOrderPendingReport);
+        btn_AppUserList = view.findViewById(R.id.btnAppUserList);
+        btn_CreateUser = view.findViewById(R.id.btnCreateUser);
         btn_DmrReport = view.findViewById(R.id.dmrReport);
         ll_logout = view.findViewById(R.id.ll_logout);
 
@@ -805,10 +805,10 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
         llAreaTv = view.findViewById(R.id.llAreaTv);
         llAreaIv = view.findViewById(R.id.llAreaIv);
         ll_fosUserlist = view.findViewById(R.id.ll_fosUserlist);
-        rechargeRecyclerView = (RecyclerView) view.findViewById(R.id.rechargeRecyclerView);
+        rechargeRecyclerView = view.findViewById(R.id.rechargeRecyclerView);
         // Four service icons per row.
         rechargeRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
-        refreshOperator = (ImageView) view.findViewById(R.id.refreshOperator);
+        refreshOperator = view.findViewById(R.id.refreshOperator);
 
         view.findViewById(R.id.playstorelink).setOnClickListener(view1 -> {
             try {

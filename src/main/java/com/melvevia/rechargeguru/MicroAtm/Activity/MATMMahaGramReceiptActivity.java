@@ -111,7 +111,7 @@ public class MATMMahaGramReceiptActivity extends AppCompatActivity {
         statusCode = getIntent().getExtras().getString("respCode");
 
 
-        shareView = (View) findViewById(R.id.shareView);
+        shareView = findViewById(R.id.shareView);
         outletDetail = findViewById(R.id.outletDetail);
         // Must follow the outletDetail lookup, because it writes into that view.
         setOutletDetail();
