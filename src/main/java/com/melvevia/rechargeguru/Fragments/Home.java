@@ -171,7 +171,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
     AlertDialog.Builder alertDialog1;
     ViewPager mViewPager;
     CustomPagerAdapter mCustomPagerAdapter;
-    LinearLayout dotsCount;
+    LinearLayout dotsLayout;
     TextView todaySalesTv, remainTargetTv, salesTargetTv, successAmountTv, failedAmountTv, pendingAmountTv, commissionAmountTv;
     private TextView tv_bankName, tv_ifsc, tv_virtualAcct;
     private CardView virtualAccountView;
@@ -274,7 +274,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
         // isTargetShow. userRollId must be set before setDashBoardData and every role check.
         userRollId = LoginPrefResponse.getData().getRoleID();
         // getId must run before setBannerData and setVirtualAccount below, because they use
-        // mViewPager, dotsCount and virtualAccountView.
+        // mViewPager, dotsLayout and virtualAccountView.
         getId(v);
 
         try {
@@ -776,7 +776,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
         NewsWeb.loadDataWithBaseURL(null, initData, "text/html", "UTF-8", null);
         reportView = view.findViewById(R.id.reportView);
         mViewPager = view.findViewById(R.id.pager);
-        dotsCount = view.findViewById(R.id.image_count);
+        dotsLayout = view.findViewById(R.id.image_count);
         llPrepaid = view.findViewById(R.id.ll_prepaid);
         tv_headerTitle = view.findViewById(R.id.tv_headerTitle);
         btn_RechargeReport = view.findViewById(R.id.btnRechargeReport);
@@ -861,13 +861,13 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
 
         try {
             EndPointInterface mApiInterface = ApiClient.getClient().create(EndPointInterface.class);
-            Call<AppUserListResponse> userBalceCall = null;
-            userBalceCall = mApiInterface.GetAppBanner(new BasicRequest(LoginPrefResponse.getData().getUserID(),
+            Call<AppUserListResponse> bannerCall = null;
+            bannerCall = mApiInterface.GetAppBanner(new BasicRequest(LoginPrefResponse.getData().getUserID(),
                     LoginPrefResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(getActivity()),
                     "", "4.1", UtilMethods.INSTANCE.getSerialNo(getActivity()), LoginPrefResponse.getData().getSessionID(),
                     LoginPrefResponse.getData().getSession()));
 
-            userBalceCall.enqueue(new Callback<AppUserListResponse>() {
+            bannerCall.enqueue(new Callback<AppUserListResponse>() {
                 @Override
                 public void onResponse(Call<AppUserListResponse> call, Response<AppUserListResponse> response) {
                     try {
@@ -921,14 +921,14 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
         mViewPager.setOffscreenPageLimit(mCustomPagerAdapter.getCount());
         mDotsCount = mViewPager.getAdapter().getCount();
         mDotsText = new TextView[mDotsCount];
-        dotsCount.removeAllViews();
+        dotsLayout.removeAllViews();
         for (int i = 0; i < mDotsCount; i++) {
             mDotsText[i] = new TextView(getActivity());
             mDotsText[i].setText(".");
             mDotsText[i].setTextSize(50);
             mDotsText[i].setTypeface(null, Typeface.BOLD);
             mDotsText[i].setTextColor(getResources().getColor(R.color.grey));
-            dotsCount.addView(mDotsText[i]);
+            dotsLayout.addView(mDotsText[i]);
         }
         // One slide loop at a time: the step still pending from banners set before is dropped.
         if (handler != null && runnable != null)
@@ -1154,17 +1154,17 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
             intentPayReq.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             getActivity().startActivity(intentPayReq);
         } else if (serviceId == 101) {
-            Intent intentRchrg = new Intent(getActivity(), RechargeHistory.class);
-            intentRchrg.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(intentRchrg);
+            Intent intent = new Intent(getActivity(), RechargeHistory.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
         } else if (serviceId == 102) {
-            Intent intentRchrg = new Intent(getActivity(), LedgerReport.class);
-            intentRchrg.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(intentRchrg);
+            Intent intent = new Intent(getActivity(), LedgerReport.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
         } else if (serviceId == 103) {
-            Intent intentRchrg = new Intent(getActivity(), FundReqReport.class);
-            intentRchrg.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(intentRchrg);
+            Intent intent = new Intent(getActivity(), FundReqReport.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
         } else if (serviceId == 104) {
             if (!userRollId.equalsIgnoreCase("2")) {
                 Intent intent = new Intent(getActivity(), NSDLActivity.class);
@@ -1353,9 +1353,9 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
             getActivity().startActivity(intent);
         }
         if (view == ll_FosFundReport) {
-            Intent intentRchrg = new Intent(getActivity(), LedgerReport.class);
-            intentRchrg.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(intentRchrg);
+            Intent intent = new Intent(getActivity(), LedgerReport.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
         }
         if (view == ll_Area) {
             Intent intent = new Intent(getActivity(), FosAreaReportActivity.class);
@@ -1480,34 +1480,34 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
         } catch (NullPointerException ignored) {
         }
         FragmentManager fragmentManager = getFragmentManager();
-        FragmentTransaction transaction1 = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragmentByTag = fragmentManager.findFragmentByTag(tag);
         if (fragmentByTag != null) {
             if (currentFragment != fragmentByTag) {
-                transaction1.show(fragmentByTag);
+                transaction.show(fragmentByTag);
                 if (currentFragment != null && currentFragment.isAdded()) {
-                    transaction1.hide(currentFragment);
+                    transaction.hide(currentFragment);
                 }
                 currentFragment = fragmentByTag;
                 try {
                     ((Dashboard_new) getActivity()).currentFragment = fragmentByTag;
                 } catch (NullPointerException ignored) {
                 }
-                transaction1.commit();
+                transaction.commit();
             }
         } else {
             // New fragments are added to R.id.frame under their tag, so later calls find them by
             // that tag.
-            transaction1.add(R.id.frame, newFragment, tag);
+            transaction.add(R.id.frame, newFragment, tag);
             if (currentFragment != null && currentFragment.isAdded()) {
-                transaction1.hide(currentFragment);
+                transaction.hide(currentFragment);
             }
             currentFragment = newFragment;
             try {
                 ((Dashboard_new) getActivity()).currentFragment = newFragment;
             } catch (NullPointerException ignored) {
             }
-            transaction1.commit();
+            transaction.commit();
         }
     }
 
@@ -1581,8 +1581,8 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
      * each other and from any other code this fragment starts with.
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data1) {
-        super.onActivityResult(requestCode, resultCode, data1);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == INTENT_CODE_APES && resultCode == RESULT_OK) {
             if (resultCode == RESULT_OK) {
                 String responseCode, message;
@@ -1591,11 +1591,11 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
                 // each only when the key is present. Code "009" shows the details without an
                 // amount; other codes show nothing. getString throws JSONException on a missing
                 // key, which also skips the remaining elements.
-                String transType = data1.getStringExtra("TransactionType");
-                String jsonstring = data1.getStringExtra("Response");
-                responseCode = data1.getStringExtra("StatusCode");
-                message = data1.getStringExtra("Message");
-                String response = data1.getStringExtra("Response");
+                String transType = data.getStringExtra("TransactionType");
+                String jsonstring = data.getStringExtra("Response");
+                responseCode = data.getStringExtra("StatusCode");
+                message = data.getStringExtra("Message");
+                String response = data.getStringExtra("Response");
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -1666,24 +1666,24 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
 
             } else {
 
-                String responseCode = data1.getStringExtra("StatusCode");
-                final String message = data1.getStringExtra("Message");
+                String responseCode = data.getStringExtra("StatusCode");
+                final String message = data.getStringExtra("Message");
 
             }
         } else if (requestCode == INTENT_MINI_ATM) {
             // A null result carries no fields to read, so the flow stops with an error before any
             // status update.
-            if (data1 == null) {
+            if (data == null) {
                 UtilMethods.INSTANCE.Error(getActivity(), "Sorry, data not found");
                 return;
             }
-            String responseCode = data1.getStringExtra("respcode");
-            String rrn = data1.getStringExtra("refstan");
-            String amount = data1.getStringExtra("txnamount");
-            String cardNum = data1.getStringExtra("cardno");
-            String message = data1.getStringExtra("msg");
+            String responseCode = data.getStringExtra("respcode");
+            String rrn = data.getStringExtra("refstan");
+            String amount = data.getStringExtra("txnamount");
+            String cardNum = data.getStringExtra("cardno");
+            String message = data.getStringExtra("msg");
             if (resultCode == RESULT_OK) {
-                startActivity(new Intent(getActivity(), MATMMahaGramReceiptActivity.class).putExtras(data1));
+                startActivity(new Intent(getActivity(), MATMMahaGramReceiptActivity.class).putExtras(data));
                 // Maps respcode for the status update: "00" to "2", "999" to "1", anything else
                 // (null included) to "3". The receipt screen opens first, with every extra of the
                 // result.
@@ -1710,41 +1710,41 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
                 });
 
             } else {
-                String responseCode1 = data1.getStringExtra("statuscode");
-                String message1 = data1.getStringExtra("message");
+                String failureCode = data.getStringExtra("statuscode");
+                String failureMessage = data.getStringExtra("message");
                 // Code "111" opens the store listing of the mini ATM package; any other code shows
-                // message1. Either way status "1" is sent, with amount defaulting to "0" and rrn
+                // failureMessage. Either way status "1" is sent, with amount defaulting to "0" and rrn
                 // to "NA", and a second error with code and message follows.
-                if (responseCode1 != null && responseCode1.equals("111")) {
+                if (failureCode != null && failureCode.equals("111")) {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=org.briradex.microatm")));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    UtilMethods.INSTANCE.Error(getActivity(), "" + message1);
+                    UtilMethods.INSTANCE.Error(getActivity(), "" + failureMessage);
                 }
                 APIStatus = "1";
                 AEPSWebConnectivity.INSTANCE.InitiateMiniBank(getActivity(), "" + sDKType, "" + matmOID, amount == null ? "0" : amount, LoginPrefResponse, loader, new UtilMethods.ApiCallBack() {
                     @Override
                     public void onSucess(Object o) {
                         InitiateMiniBankResponse mInitiateMiniBankResponse = (InitiateMiniBankResponse) o;
-                        AEPSWebConnectivity.INSTANCE.UpdateMiniBankStatus(getActivity(), "", "", loader, mInitiateMiniBankResponse.getTid() + "", (rrn == null ? "NA" : rrn), APIStatus, message1, LoginPrefResponse, new UtilMethods.ApiCallBack() {
+                        AEPSWebConnectivity.INSTANCE.UpdateMiniBankStatus(getActivity(), "", "", loader, mInitiateMiniBankResponse.getTid() + "", (rrn == null ? "NA" : rrn), APIStatus, failureMessage, LoginPrefResponse, new UtilMethods.ApiCallBack() {
                             @Override
                             public void onSucess(Object o) {
                             }
                         });
                     }
                 });
-                UtilMethods.INSTANCE.Error(getActivity(), "StatusCode - " + responseCode1 + " Message- " + message1);
+                UtilMethods.INSTANCE.Error(getActivity(), "StatusCode - " + failureCode + " Message- " + failureMessage);
             }
         } else if (requestCode == INTENT_MINI_ATM_RP) {
             // Without RESULT_OK the error message is shown when present, otherwise "Canceled".
             if (resultCode != RESULT_OK) {
-                if (data1 != null) {
-                    String status = data1.getStringExtra("STATUS_CODE");
-                    int errorCode = data1.getIntExtra("ERROR_CODE", 0);
-                    String errorMessage = data1.getStringExtra("ERROR_MSG");
+                if (data != null) {
+                    String status = data.getStringExtra("STATUS_CODE");
+                    int errorCode = data.getIntExtra("ERROR_CODE", 0);
+                    String errorMessage = data.getStringExtra("ERROR_MSG");
                     if (errorMessage != null) {
                         UtilMethods.INSTANCE.Error(getActivity(), "StatusCode - " + errorCode + "\nMessage- " + errorMessage);
                     } else {
@@ -1755,16 +1755,16 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
                 }
 
             } else {
-                if (data1 != null) {
-                    boolean transStatus = data1.getBooleanExtra("TRANS_STATUS", false);
-                    String msg = data1.getStringExtra("MESSAGE");
+                if (data != null) {
+                    boolean transStatus = data.getBooleanExtra("TRANS_STATUS", false);
+                    String msg = data.getStringExtra("MESSAGE");
                     // A failed transaction whose message is "Canceled" only shows that text. Every
                     // other OK result opens MicroATMStatusActivity with all extras.
                     if (!transStatus && msg.equalsIgnoreCase("Canceled")) {
                         UtilMethods.INSTANCE.Error(getActivity(), "Canceled");
                         return;
                     }
-                    Intent intent = new Intent(getActivity(), MicroATMStatusActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtras(data1);
+                    Intent intent = new Intent(getActivity(), MicroATMStatusActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtras(data);
                     startActivity(intent);
                 }
             }
@@ -1772,16 +1772,16 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
             String STATUS_CODE, ERROR_MSG, AADHAR_NUM, BANK_NAME, DEVICE_NAME;
             int TYPE, ERROR_CODE;
             double BALANCE;
-            if (resultCode == RESULT_OK && data1 != null) {
-                ERROR_CODE = data1.getIntExtra("ERROR_CODE", 0);
-                ERROR_MSG = data1.getStringExtra("ERROR_MSG");
-                AADHAR_NUM = data1.getStringExtra("AADHAR_NUM");
-                BANK_NAME = data1.getStringExtra("BANK_NAME");
-                DEVICE_NAME = data1.getStringExtra("DEVICE_NAME");
-                TYPE = data1.getIntExtra("TYPE", 0);
-                BALANCE = data1.getDoubleExtra("BALANCE_AMOUNT", 0);
-                ArrayList<MiniStatements> mList = (ArrayList<MiniStatements>) data1.getSerializableExtra("MINI_STATEMENT_LIST");
-                boolean transStatus = data1.getBooleanExtra("TRANS_STATUS", false);
+            if (resultCode == RESULT_OK && data != null) {
+                ERROR_CODE = data.getIntExtra("ERROR_CODE", 0);
+                ERROR_MSG = data.getStringExtra("ERROR_MSG");
+                AADHAR_NUM = data.getStringExtra("AADHAR_NUM");
+                BANK_NAME = data.getStringExtra("BANK_NAME");
+                DEVICE_NAME = data.getStringExtra("DEVICE_NAME");
+                TYPE = data.getIntExtra("TYPE", 0);
+                BALANCE = data.getDoubleExtra("BALANCE_AMOUNT", 0);
+                ArrayList<MiniStatements> mList = (ArrayList<MiniStatements>) data.getSerializableExtra("MINI_STATEMENT_LIST");
+                boolean transStatus = data.getBooleanExtra("TRANS_STATUS", false);
                 if (transStatus) {
                     // TYPE 7 with a non-empty mini statement list opens the mini statement screen.
                     // Any other non-zero TYPE opens the status screen with all extras. TYPE 0, or
@@ -1796,7 +1796,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
                         startActivity(intent);
                     } else if (TYPE != 0) {
                         Intent intent = new Intent(getActivity(), AEPSStatusRPActivity.class);
-                        intent.putExtras(data1);
+                        intent.putExtras(data);
                         startActivity(intent);
                     } else {
                         UtilMethods.INSTANCE.Error(getActivity(), "StatusCode - " + ERROR_CODE + "\nMessage- " + ERROR_MSG);
@@ -1806,10 +1806,10 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
                 }
 
             } else {
-                if (data1 != null) {
-                    String status = data1.getStringExtra("STATUS_CODE");
-                    int errorCode = data1.getIntExtra("ERROR_CODE", 0);
-                    String errorMessage = data1.getStringExtra("ERROR_MSG");
+                if (data != null) {
+                    String status = data.getStringExtra("STATUS_CODE");
+                    int errorCode = data.getIntExtra("ERROR_CODE", 0);
+                    String errorMessage = data.getStringExtra("ERROR_MSG");
                     if (errorMessage != null) {
                         UtilMethods.INSTANCE.Error(getActivity(), "StatusCode - " + errorCode + "\nMessage- " + errorMessage);
                     } else {
@@ -1823,8 +1823,8 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
             // status true continues to AEPS or mini ATM according to isPaySprintAepsOnBoarding.
             // status false shows the message with its response code, or "Canceled" when there is
             // no message.
-            if (resultCode == RESULT_OK && data1 != null) {
-                boolean status = data1.getBooleanExtra("status", false);
+            if (resultCode == RESULT_OK && data != null) {
+                boolean status = data.getBooleanExtra("status", false);
                 if (status) {
                     if (isPaySprintAepsOnBoarding) {
                         handleAepsPaySprintSDK();
@@ -1832,9 +1832,9 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
                         handleMiniATMPaySprintSDK();
                     }
                 } else {
-                    String message = data1.getStringExtra("message");
+                    String message = data.getStringExtra("message");
                     if (message != null) {
-                        int errorCode = data1.getIntExtra("response", 0);
+                        int errorCode = data.getIntExtra("response", 0);
                         UtilMethods.INSTANCE.Error(getActivity(), "StatusCode - " + errorCode + "\nMessage- " + message);
                     } else {
                         UtilMethods.INSTANCE.Error(getActivity(), "Canceled");
@@ -1844,7 +1844,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
                 // A result under this code that is not RESULT_OK, or has no data, is passed to
                 // mGetLocation. The user sees "Failed" only when mGetLocation is null.
                 if (mGetLocation != null) {
-                    mGetLocation.onActivityResult(requestCode, resultCode, data1);
+                    mGetLocation.onActivityResult(requestCode, resultCode, data);
                 } else {
                     UtilMethods.INSTANCE.Error(getActivity(), "Failed");
                 }
@@ -1861,16 +1861,16 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
      */
     private void saveBitmap(Bitmap bitmap, Button button) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            ContentValues values1 = contentValues();
-            values1.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/" + getString(R.string.app_name));
-            values1.put(MediaStore.Images.Media.IS_PENDING, true);
-            values1.put(MediaStore.Images.Media.DISPLAY_NAME, System.currentTimeMillis() + ".png");
-            Uri uri = getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values1);
+            ContentValues values = contentValues();
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/" + getString(R.string.app_name));
+            values.put(MediaStore.Images.Media.IS_PENDING, true);
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, System.currentTimeMillis() + ".png");
+            Uri uri = getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (uri != null) {
                 try {
                     saveImageToStream(bitmap, getActivity().getContentResolver().openOutputStream(uri));
-                    values1.put(MediaStore.Images.Media.IS_PENDING, false);
-                    getActivity().getContentResolver().update(uri, values1, null, null);
+                    values.put(MediaStore.Images.Media.IS_PENDING, false);
+                    getActivity().getContentResolver().update(uri, values, null, null);
                     sendMail(uri);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -1888,9 +1888,9 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
             try {
                 FileOutputStream out = new FileOutputStream(dest);
                 saveImageToStream(bitmap, out);
-                ContentValues values1 = new ContentValues();
-                values1.put(MediaStore.Images.ImageColumns.DATA, dest.getAbsolutePath());
-                getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values1);
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.ImageColumns.DATA, dest.getAbsolutePath());
+                getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 sendMail(Uri.parse("file://" + dest));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -2345,9 +2345,9 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
         if (operatorListResponse != null) {
             ArrayList<OperatorList> operatorLists = operatorListResponse.getOperators();
             if (operatorLists != null && operatorLists.size() > 0) {
-                for (OperatorList operatorList1 : operatorLists) {
-                    if (operatorList1.getOpType() == serviceID && operatorList1.isActive()) {
-                        opID = operatorList1.getOid() + "";
+                for (OperatorList operator : operatorLists) {
+                    if (operator.getOpType() == serviceID && operator.isActive()) {
+                        opID = operator.getOid() + "";
                         opID.equalsIgnoreCase("175");
                         break;
                     }
@@ -2441,9 +2441,9 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
                 OperatorListResponse operatorListResponse = new Gson().fromJson(UtilMethods.INSTANCE.getOperatorList(getActivity()), OperatorListResponse.class);
                 if (operatorListResponse != null && operatorListResponse.getOperators() != null && operatorListResponse.getOperators().size() > 0) {
                     ArrayList<OperatorList> operatorLists = new ArrayList<>();
-                    for (OperatorList operatorList1 : operatorListResponse.getOperators()) {
-                        if (operatorList1.isActive() && operatorList1.getOpType() == serviceId) {
-                            operatorLists.add(operatorList1);
+                    for (OperatorList operator : operatorListResponse.getOperators()) {
+                        if (operator.isActive() && operator.getOpType() == serviceId) {
+                            operatorLists.add(operator);
                         }
                     }
                     UtilMethods.INSTANCE.mAccountOpenOPTypes.put(serviceId, operatorLists);
@@ -2455,8 +2455,8 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
                         // A non-empty redirect URL opens through ACTION_VIEW. A toast covers both
                         // a missing link and a device with no app to handle it.
                         if (operatorList.getRedirectURL() != null && !operatorList.getRedirectURL().isEmpty()) {
-                            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(operatorList.getRedirectURL() + ""));
-                            startActivity(intent2);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(operatorList.getRedirectURL() + ""));
+                            startActivity(intent);
                         } else {
                             Toast.makeText(getActivity(), "Link is not available to open detail", Toast.LENGTH_SHORT).show();
 
