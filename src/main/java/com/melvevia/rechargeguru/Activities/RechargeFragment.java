@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class RechargeFragment extends Fragment implements View.OnClickListener {
-    View View1;
+    View circleDivider;
     public String Page = "1";
     /**
      * Static, so these values are shared by every instance of this fragment. mobileType is "1" for
@@ -79,9 +79,9 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
      */
     public static int operatorSelectedId = 0;
     /**
-     * Request code for the operator list screen, not for a contacts picker.
+     * Request code for the operator list screen.
      */
-    static final int PICK_CONTACT = 1;
+    static final int PICK_OPERATOR = 1;
     TextView tvName, tvOperator, desc, tvCircle, tvBrowsePlan, tv_roffer_plan;
     RadioButton radioPrepaid, radioPostpaid;
     ImageView opImg;
@@ -305,7 +305,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 
         btRecharge = view.findViewById(R.id.bt_recharge);
 
-        View1 = view.findViewById(R.id.view1);
+        circleDivider = view.findViewById(R.id.view1);
 
         etNumber = view.findViewById(R.id.et_number);
 
@@ -357,8 +357,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                     // Without server lookup the operator is resolved from the first 4 characters
                     // only; shorter input drops the operator and circle state.
                     if (s.length() == 4) {
-                        String test = etNumber.getText().toString();
-                        SelectOperator(test);
+                        String prefix = etNumber.getText().toString();
+                        SelectOperator(prefix);
                         validateMobile();
                     } else if (s.length() < 4) {
                         operatorSelected = "";
@@ -402,7 +402,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                     OpRefCircleID = "";
                     OpCircleName = "";
                     tvCircle.setVisibility(View.VISIBLE);
-                    View1.setVisibility(View.GONE);
+                    circleDivider.setVisibility(View.GONE);
                     opImg.setVisibility(View.GONE);
                 }
             }
@@ -430,12 +430,12 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
         });
 
         setListners();
-        View1.setVisibility(View.GONE);
+        circleDivider.setVisibility(View.GONE);
 
     }
 
     /**
-     * Request codes: 100 and 101 are speech input, PICK_CONTACT (1) is the operator list with
+     * Request codes: 100 and 101 are speech input, PICK_OPERATOR (1) is the operator list with
      * result 1, and 4 is the circle screen with result 3. Every other result, including those two
      * with other result codes, goes to mGetLocation.
      */
@@ -471,7 +471,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                 break;
             }
 
-            case PICK_CONTACT: {
+            case PICK_OPERATOR: {
                 if (resultCode == 1) {
                     operatorSelected = data.getExtras().getString("selected");
                     operatorSelectedId = data.getExtras().getInt("selectedId");
@@ -658,10 +658,10 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
             }
 
             if (v == tvOperator) {
-                Intent SScr = new Intent(getActivity(), ListScreen.class);
-                SScr.putExtra("from", "mobile");
-                SScr.putExtra("opType", "" + mobileType);
-                startActivityForResult(SScr, PICK_CONTACT);
+                Intent operatorScreen = new Intent(getActivity(), ListScreen.class);
+                operatorScreen.putExtra("from", "mobile");
+                operatorScreen.putExtra("opType", "" + mobileType);
+                startActivityForResult(operatorScreen, PICK_OPERATOR);
             } else if (v == tvCircle) {
                 // Circle selection needs an operator known by short code or by id. The chosen
                 // circle comes back under request code 4.
@@ -669,12 +669,12 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                     UtilMethods.INSTANCE.Error(getActivity(), "Please Select the Operator.");
                 } else {
 
-                    Intent scrZone = new Intent(getActivity(), CircleZoneActivity.class);
-                    scrZone.putExtra("from", "zoneOp");
-                    scrZone.putExtra("opList", 1);
-                    scrZone.putExtra("opListName", operatorSelected);
-                    scrZone.putExtra("operatorId", OpRefOp);
-                    startActivityForResult(scrZone, 4);
+                    Intent circleScreen = new Intent(getActivity(), CircleZoneActivity.class);
+                    circleScreen.putExtra("from", "zoneOp");
+                    circleScreen.putExtra("opList", 1);
+                    circleScreen.putExtra("opListName", operatorSelected);
+                    circleScreen.putExtra("operatorId", OpRefOp);
+                    startActivityForResult(circleScreen, 4);
 
                 }
 
@@ -687,7 +687,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                 mobileType = "1";
                 flagOperatorFetch = true;
                 tvCircle.setVisibility(View.VISIBLE);
-                View1.setVisibility(View.GONE);
+                circleDivider.setVisibility(View.GONE);
                 etNumber.setText("");
                 tvOperator.setText("Select Operator");
                 tvCircle.setText("Select Circle");
@@ -703,7 +703,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                 mobileType = "2";
                 flagOperatorFetch = false;
                 tvCircle.setVisibility(View.GONE);
-                View1.setVisibility(View.GONE);
+                circleDivider.setVisibility(View.GONE);
                 etNumber.setText("");
                 tvOperator.setText("Select Operator");
                 etAmount.setText("");
@@ -916,7 +916,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                         .apply(RequestOptions.placeholderOf(R.drawable.defaultlogo))
                         .into(opImg);
             }
-            View1.setVisibility(View.GONE);
+            circleDivider.setVisibility(View.GONE);
             tvBrowsePlan.setVisibility(View.VISIBLE);
         } else {
 
@@ -960,14 +960,14 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
         if (mobileType.equals("1")) {
             if (OpRefOp.isEmpty()) {
                 tvCircle.setVisibility(View.GONE);
-                View1.setVisibility(View.GONE);
+                circleDivider.setVisibility(View.GONE);
             } else {
                 tvCircle.setVisibility(View.VISIBLE);
-                View1.setVisibility(View.VISIBLE);
+                circleDivider.setVisibility(View.VISIBLE);
             }
         } else {
             tvCircle.setVisibility(View.GONE);
-            View1.setVisibility(View.GONE);
+            circleDivider.setVisibility(View.GONE);
         }
         tvOperator.setText("" + OpName);
     }
@@ -1097,7 +1097,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                     .apply(RequestOptions.placeholderOf(R.drawable.defaultlogo))
                     .into(opImg);
         }
-        View1.setVisibility(View.GONE);
+        circleDivider.setVisibility(View.GONE);
         tvBrowsePlan.setVisibility(View.VISIBLE);
     }
 
