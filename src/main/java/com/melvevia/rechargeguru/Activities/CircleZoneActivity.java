@@ -70,9 +70,9 @@ public class CircleZoneActivity extends AppCompatActivity {
                 // The server reply arrives later in a callback. Until it brings a non-empty list,
                 // no adapter is set and the list stays blank.
                 UtilMethods.INSTANCE.CircleZoneList(this, UtilMethods.INSTANCE.getIMEI(this),UtilMethods.INSTANCE.getSerialNo(this), response -> {
-                    CircleZoneListResponse mCircleZoneListResponse1 = (CircleZoneListResponse) response;
-                    if (mCircleZoneListResponse1 != null) {
-                        mCircleList = mCircleZoneListResponse1.getCirlces();
+                    CircleZoneListResponse fetched = (CircleZoneListResponse) response;
+                    if (fetched != null) {
+                        mCircleList = fetched.getCirlces();
                         if (mCircleList != null && mCircleList.size() > 0) {
                             mAdapter = new CircleZoneAdapter(mCircleList, CircleZoneActivity.this);
                             recycler_view.setAdapter(mAdapter);

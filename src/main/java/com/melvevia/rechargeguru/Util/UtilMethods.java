@@ -513,7 +513,7 @@ public enum UtilMethods {
         }).show();
     }
 
-    public void Recharge(Activity context, int oid, String number, String amount, String o1, String o2, String o3, String o4,
+    public void Recharge(Activity context, int oid, String number, String amount, String optional1, String optional2, String optional3, String optional4,
                          String customerNo, String refId, String latLong, String pin, int fetchBillID, CustomLoader loader) {
         JsonObject body = request(context);
         body.addProperty("oid", oid);

@@ -60,21 +60,21 @@ public class DetailedBankListScreen extends AppCompatActivity {
     private void getData_Id() {
         // Falls back to an empty string when the extra is absent; the extras bundle itself must be
         // present.
-        String fundreqToResponses = getIntent().getExtras().getString("parentList", "");
+        String parentListJson = getIntent().getExtras().getString("parentList", "");
         parentList = findViewById(R.id.parentList);
-        setData(fundreqToResponses);
+        setData(parentListJson);
     }
 
-    private void setData(String fundreqToResponses) {
+    private void setData(String parentListJson) {
         Gson gson = new Gson();
-        FundreqToResponse fundreqToResponse = gson.fromJson(fundreqToResponses, FundreqToResponse.class);
-        ArrayList<FundRequestToUsers> banks = fundreqToResponse.getFundRequestToUsers();
+        FundreqToResponse fundreqToResponse = gson.fromJson(parentListJson, FundreqToResponse.class);
+        ArrayList<FundRequestToUsers> parents = fundreqToResponse.getFundRequestToUsers();
         // With a null or empty list the RecyclerView gets no adapter and stays blank.
-        if (banks != null && banks.size() > 0
+        if (parents != null && parents.size() > 0
         ) {
             // The adapter gets the activity, not the application context, for inflating rows and
             // for the per-row bank lookup.
-            FundreqToResponseAdapter adapter = new FundreqToResponseAdapter(banks, DetailedBankListScreen.this);
+            FundreqToResponseAdapter adapter = new FundreqToResponseAdapter(parents, DetailedBankListScreen.this);
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
             parentList.setLayoutManager(mLayoutManager);
             parentList.setItemAnimator(new DefaultItemAnimator());

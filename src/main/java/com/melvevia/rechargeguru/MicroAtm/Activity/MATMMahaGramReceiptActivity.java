@@ -308,8 +308,8 @@ public class MATMMahaGramReceiptActivity extends AppCompatActivity {
             }
             // The file name is the current millisecond count, so two shares in the same
             // millisecond would produce the same name.
-            String uri = System.currentTimeMillis() + ".png";
-            File file = new File(path, uri);
+            String fileName = System.currentTimeMillis() + ".png";
+            File file = new File(path, fileName);
             try {
                 saveImageToStream(bitmap, new FileOutputStream(file));
                 ContentValues values = new ContentValues();
@@ -329,8 +329,8 @@ public class MATMMahaGramReceiptActivity extends AppCompatActivity {
             // While pending, the entry is hidden from other apps; it is published by the update
             // after the bytes are written.
             values.put(MediaStore.Images.Media.IS_PENDING, true);
-            String uri = System.currentTimeMillis() + ".png";
-            values.put(MediaStore.Images.Media.DISPLAY_NAME, uri);
+            String fileName = System.currentTimeMillis() + ".png";
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
             Uri savedImageURI = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (savedImageURI != null) {
                 try {
