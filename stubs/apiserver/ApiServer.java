@@ -62,10 +62,10 @@ public class ApiServer {
         if (running != null) return running;
         ApiServer s = new ApiServer();
         LoginApi.register(s);
-        // each part's endpoints:
+        // the endpoints, by area:
         // home
         HomeApi.register(s);
-        // recharge and app screens
+        // operators, circles, plans, recharge and bank details
         RechargeApi.register(s);
         // onboarding
         OnboardingApi.register(s);
@@ -169,7 +169,7 @@ public class ApiServer {
         }
     }
 
-    // ---- users: seeded from data.json "users", shared by every part ----
+    // ---- users: seeded from data.json "users", shared by every area ----
 
     public JsonObject userById(String userID) {
         for (JsonElement u : data.getAsJsonArray("users"))

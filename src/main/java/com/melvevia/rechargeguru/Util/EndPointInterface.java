@@ -59,7 +59,7 @@ public interface EndPointInterface {
     @POST("App/WalletType")
     Call<WalletTypeResponse> WalletType(@Body BasicRequest request);
 
-    // ---- recharge and the app's other screens ----
+    // ---- operators, circles, plans, recharge and bank details ----
 
     @POST("App/GetOperators")
     Call<JsonObject> GetOperators(@Body JsonObject request);

@@ -336,7 +336,7 @@ public enum UtilMethods {
         });
     }
 
-    // ---- recharge and the app's other screens ----
+    // ---- operators, circles, plans, recharge and bank details ----
 
     public interface ApiCallBackMutiMethod {
         void onSucess(Object object);
