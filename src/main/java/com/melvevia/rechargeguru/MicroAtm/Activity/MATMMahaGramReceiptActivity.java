@@ -299,7 +299,7 @@ public class MATMMahaGramReceiptActivity extends AppCompatActivity {
     private void saveBitmap(Bitmap bitmap, boolean sendover_whatsapp) {
         // Below API 30 the file is written directly under the public Pictures folder; from 30 on
         // it is written only through the media store.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Older devices: write the file directly and register it with the media store
             File path = new File(Environment.getExternalStorageDirectory().toString() + "/Pictures/" + getString(R.string.app_name));
 
