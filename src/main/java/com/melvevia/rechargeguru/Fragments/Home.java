@@ -861,8 +861,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
 
         try {
             EndPointInterface mApiInterface = ApiClient.getClient().create(EndPointInterface.class);
-            Call<AppUserListResponse> bannerCall = null;
-            bannerCall = mApiInterface.GetAppBanner(new BasicRequest(LoginPrefResponse.getData().getUserID(),
+            Call<AppUserListResponse> bannerCall = mApiInterface.GetAppBanner(new BasicRequest(LoginPrefResponse.getData().getUserID(),
                     LoginPrefResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(getActivity()),
                     "", "4.1", UtilMethods.INSTANCE.getSerialNo(getActivity()), LoginPrefResponse.getData().getSessionID(),
                     LoginPrefResponse.getData().getSession()));
