@@ -336,9 +336,9 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                                     @Override
                                     public void onSucess(Object object) {
                                         if (object != null) {
-                                            HLRLookUp hlrLookUp = (HLRLookUp) object;
-                                            if (hlrLookUp != null) {
-                                                fetchingCircleOperator(String.valueOf(hlrLookUp.getOid()), String.valueOf(hlrLookUp.getCircleID()));
+                                            HLRLookUp lookUp = (HLRLookUp) object;
+                                            if (lookUp != null) {
+                                                fetchingCircleOperator(String.valueOf(lookUp.getOid()), String.valueOf(lookUp.getCircleID()));
                                                 validateMobile();
                                             }
                                         }
