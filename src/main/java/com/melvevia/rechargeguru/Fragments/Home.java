@@ -813,7 +813,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
         view.findViewById(R.id.playstorelink).setOnClickListener(view1 -> {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.melvevia.rechargeguru")));
-            } catch (android.content.ActivityNotFoundException anfe) {
+            } catch (ActivityNotFoundException anfe) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.melvevia.rechargeguru")));
             }
         });
@@ -1971,7 +1971,7 @@ public class Home extends Fragment implements View.OnClickListener, RefreshCallB
     private void goToVersionUpdate() {
         try {
             startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.melvevia.rechargeguru")), 41);
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.melvevia.rechargeguru")), 41);
         }
     }

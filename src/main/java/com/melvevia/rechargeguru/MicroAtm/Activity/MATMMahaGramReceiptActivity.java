@@ -384,11 +384,11 @@ public class MATMMahaGramReceiptActivity extends AppCompatActivity {
      * Offers a chooser of every app that accepts an image/png ACTION_SEND, not only mail apps.
      */
     public void sendMail(Uri uri) {
-        Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Mini ATM Receipt");
-        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Mini ATM Receipt");
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Mini ATM Receipt");
+        emailIntent.putExtra(Intent.EXTRA_TEXT, "Mini ATM Receipt");
         emailIntent.setType("image/png");
-        emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+        emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(emailIntent, "Share via..."));
     }
 
@@ -398,11 +398,11 @@ public class MATMMahaGramReceiptActivity extends AppCompatActivity {
      */
     void openWhatsapp(Uri uri) {
         try {
-            Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
-            whatsappIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Mini ATM Receipt");
-            whatsappIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Receipt");
+            Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
+            whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, "Mini ATM Receipt");
+            whatsappIntent.putExtra(Intent.EXTRA_TEXT, "Receipt");
             whatsappIntent.setType("image/png");
-            whatsappIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+            whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
             whatsappIntent.setPackage("com.whatsapp");
             startActivity(whatsappIntent);
         } catch (ActivityNotFoundException ex) {
