@@ -13,9 +13,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -195,7 +197,7 @@ public class HomeApi {
     }
 
     static Iterable<JsonObject> transactions(JsonObject u) {
-        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        List<JsonObject> list = new ArrayList<>();
         if (u.has("transactions"))
             for (JsonElement e : u.getAsJsonArray("transactions")) list.add(e.getAsJsonObject());
         return list;

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BiFunction;
@@ -341,7 +342,7 @@ class ShopApi {
         o.add("files", files);
         // the product's variant filters: each option some variant has, ticked if this one has it
         List<Integer> mine = options(v);
-        Map<Integer, JsonObject> details = new java.util.LinkedHashMap<>();
+        Map<Integer, JsonObject> details = new LinkedHashMap<>();
         for (JsonElement c : variants)
             for (int id : options(c.getAsJsonObject())) {
                 JsonObject f = filterOf(id);

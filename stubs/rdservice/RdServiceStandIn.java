@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
 import java.util.Random;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -54,7 +55,7 @@ public class RdServiceStandIn extends Activity {
                 : pkg.startsWith("com.secugen") ? new String[]{"SECUGEN.SGI", "SGI.AND.001", "HU20"}
                 : new String[]{"EVOLUTE.EVOLUTE", "EVOLUTE.AND.001", "IDENTI5"};
         return "<DeviceInfo dpId=\"" + d[0] + "\" rdsId=\"" + d[1] + "\" rdsVer=\"1.0.5\" mi=\"" + d[2]
-                + "\" mc=\"" + random(96) + "\" dc=\"" + java.util.UUID.nameUUIDFromBytes(d[2].getBytes()) + "\">"
+                + "\" mc=\"" + random(96) + "\" dc=\"" + UUID.nameUUIDFromBytes(d[2].getBytes()) + "\">"
                 + "<additional_info><Param name=\"srno\" value=\"" + Math.abs(d[2].hashCode()) + "\"/>"
                 + "<Param name=\"sysid\" value=\"STANDIN-" + d[2] + "\"/>"
                 + "<Param name=\"ts\" value=\"" + new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").format(new Date()) + "\"/>"

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -119,7 +121,7 @@ public class HomeTest extends AppTest {
 
     private void tapTile(int position) {
         grid().findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Intent nextStarted() {
@@ -130,7 +132,7 @@ public class HomeTest extends AppTest {
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView list = d.getListView();
         list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -139,7 +141,7 @@ public class HomeTest extends AppTest {
         await(() -> text(R.id.successAmount).length() > 0 && text(R.id.salesTarget).length() > 0
                 && dashboard.findViewById(R.id.virtualAccountView).getVisibility() == View.VISIBLE
                 && dashboard.bannerList.size() == 3);
-        assertEquals(3, ((androidx.viewpager.widget.ViewPager) dashboard.findViewById(R.id.pager)).getAdapter().getCount());
+        assertEquals(3, ((ViewPager) dashboard.findViewById(R.id.pager)).getAdapter().getCount());
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("RechargeGuruPref", 0)
                 .getString("AppLogoUrl", "").endsWith("Image/Website/logo.png"));
         assertTrue(dashboard.newsData.getNewsContent().getNewsDetail().startsWith("Recharge now"));
@@ -289,12 +291,12 @@ public class HomeTest extends AppTest {
     public void bannersSlideOnePageEveryTwoSeconds() {
         open("9876543210"); // Home's banner call and the host's refresh each set the banners
         OkHttpClient client = (OkHttpClient) ApiClient.getClient().callFactory();
-        await(() -> client.dispatcher().runningCallsCount() == 0 && shadowOf(android.os.Looper.getMainLooper()).isIdle());
+        await(() -> client.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         ViewPager pager = dashboard.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
         for (int i = 0; i < 3; i++) {
             int page = pager.getCurrentItem();
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
             assertEquals((page + 1) % 3, pager.getCurrentItem());
         }
     }
@@ -302,7 +304,7 @@ public class HomeTest extends AppTest {
     @Test
     public void microAtmAppMissingItsPartnerOpensItsStorePage() {
         Home home = open("9876543210");
-        home.onActivityResult(2531, android.app.Activity.RESULT_CANCELED,
+        home.onActivityResult(2531, Activity.RESULT_CANCELED,
                 new Intent().putExtra("statuscode", "111").putExtra("message", "Install the partner app"));
         assertEquals("https://play.google.com/store/apps/details?id=org.briradex.microatm", nextStarted().getDataString());
     }

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -325,7 +326,7 @@ public class OnboardingTest extends AppTest {
     }
 
     private Home home() {
-        for (androidx.fragment.app.Fragment f : dashboard.getSupportFragmentManager().getFragments())
+        for (Fragment f : dashboard.getSupportFragmentManager().getFragments())
             if (f instanceof Home) return (Home) f;
         return null;
     }
