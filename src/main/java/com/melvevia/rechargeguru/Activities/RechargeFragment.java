@@ -195,10 +195,10 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
         // Coordinates are held on UtilMethods.INSTANCE and shared; 0 on either axis counts as
         // unknown.
         if (UtilMethods.INSTANCE.getLattitude == 0 || UtilMethods.INSTANCE.getLongitude == 0) {
-            mGetLocation.startLocationUpdatesIfSettingEnable((getLattitude, getLongitude) -> {
+            mGetLocation.startLocationUpdatesIfSettingEnable((latitude, longitude) -> {
 
-                UtilMethods.INSTANCE.getLattitude = getLattitude;
-                UtilMethods.INSTANCE.getLongitude = getLongitude;
+                UtilMethods.INSTANCE.getLattitude = latitude;
+                UtilMethods.INSTANCE.getLongitude = longitude;
             });
         }
 
@@ -806,10 +806,10 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                     // arrives.
                     if (UtilMethods.INSTANCE.getLattitude == 0 || UtilMethods.INSTANCE.getLongitude == 0) {
                         if (mGetLocation != null) {
-                            mGetLocation.startLocationUpdates((getLattitude, getLongitude) -> {
+                            mGetLocation.startLocationUpdates((latitude, longitude) -> {
 
-                                UtilMethods.INSTANCE.getLattitude = getLattitude;
-                                UtilMethods.INSTANCE.getLongitude = getLongitude;
+                                UtilMethods.INSTANCE.getLattitude = latitude;
+                                UtilMethods.INSTANCE.getLongitude = longitude;
 
                                 UtilMethods.INSTANCE.Recharge(getActivity(),
                                         operatorSelectedId,
@@ -821,10 +821,10 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                             });
                         } else {
                             mGetLocation = new GetLocation(getActivity(), loader);
-                            mGetLocation.startLocationUpdates((getLattitude, getLongitude) -> {
+                            mGetLocation.startLocationUpdates((latitude, longitude) -> {
 
-                                UtilMethods.INSTANCE.getLattitude = getLattitude;
-                                UtilMethods.INSTANCE.getLongitude = getLongitude;
+                                UtilMethods.INSTANCE.getLattitude = latitude;
+                                UtilMethods.INSTANCE.getLongitude = longitude;
 
                                 UtilMethods.INSTANCE.Recharge(getActivity(),
                                         operatorSelectedId,
