@@ -111,7 +111,7 @@ public class MATMMahaGramReceiptActivity extends AppCompatActivity {
         statusCode = getIntent().getExtras().getString("respCode");
 
 
-        shareView = (View) findViewById(R.id.shareView);
+        shareView = findViewById(R.id.shareView);
         outletDetail = findViewById(R.id.outletDetail);
         // Must follow the outletDetail lookup, because it writes into that view.
         setOutletDetail();
@@ -299,7 +299,7 @@ public class MATMMahaGramReceiptActivity extends AppCompatActivity {
     private void saveBitmap(Bitmap bitmap, boolean sendover_whatsapp) {
         // Below API 30 the file is written directly under the public Pictures folder; from 30 on
         // it is written only through the media store.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Older devices: write the file directly and register it with the media store
             File path = new File(Environment.getExternalStorageDirectory().toString() + "/Pictures/" + getString(R.string.app_name));
 
@@ -308,8 +308,8 @@ public class MATMMahaGramReceiptActivity extends AppCompatActivity {
             }
             // The file name is the current millisecond count, so two shares in the same
             // millisecond would produce the same name.
-            String uri = System.currentTimeMillis() + ".png";
-            File file = new File(path, uri);
+            String fileName = System.currentTimeMillis() + ".png";
+            File file = new File(path, fileName);
             try {
                 saveImageToStream(bitmap, new FileOutputStream(file));
                 ContentValues values = new ContentValues();
@@ -329,8 +329,8 @@ public class MATMMahaGramReceiptActivity extends AppCompatActivity {
             // While pending, the entry is hidden from other apps; it is published by the update
             // after the bytes are written.
             values.put(MediaStore.Images.Media.IS_PENDING, true);
-            String uri = System.currentTimeMillis() + ".png";
-            values.put(MediaStore.Images.Media.DISPLAY_NAME, uri);
+            String fileName = System.currentTimeMillis() + ".png";
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
             Uri savedImageURI = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (savedImageURI != null) {
                 try {
@@ -384,11 +384,11 @@ public class MATMMahaGramReceiptActivity extends AppCompatActivity {
      * Offers a chooser of every app that accepts an image/png ACTION_SEND, not only mail apps.
      */
     public void sendMail(Uri uri) {
-        Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Mini ATM Receipt");
-        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Mini ATM Receipt");
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Mini ATM Receipt");
+        emailIntent.putExtra(Intent.EXTRA_TEXT, "Mini ATM Receipt");
         emailIntent.setType("image/png");
-        emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+        emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(emailIntent, "Share via..."));
     }
 
@@ -398,11 +398,11 @@ public class MATMMahaGramReceiptActivity extends AppCompatActivity {
      */
     void openWhatsapp(Uri uri) {
         try {
-            Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
-            whatsappIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Mini ATM Receipt");
-            whatsappIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Receipt");
+            Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
+            whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, "Mini ATM Receipt");
+            whatsappIntent.putExtra(Intent.EXTRA_TEXT, "Receipt");
             whatsappIntent.setType("image/png");
-            whatsappIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+            whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
             whatsappIntent.setPackage("com.whatsapp");
             startActivity(whatsappIntent);
         } catch (ActivityNotFoundException ex) {
