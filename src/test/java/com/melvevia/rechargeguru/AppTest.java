@@ -7,6 +7,9 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.accessibility.AccessibilityManager;
 
+import com.melvevia.rechargeguru.Util.ApiClient;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +19,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import okhttp3.OkHttpClient;
 
 /**
  * Base of the app's tests: the server replacement runs on this machine, and answers reach the
@@ -37,6 +41,13 @@ public abstract class AppTest {
     public void snackbarsWithoutAnimation() {
         AccessibilityManager am = (AccessibilityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACCESSIBILITY_SERVICE);
         shadowOf(am).setEnabledAccessibilityServiceList(List.of(new AccessibilityServiceInfo()));
+    }
+
+    /** The app's calls that a test started end in it, so that no answer reaches the next test's screens. */
+    @After
+    public void callsEnd() {
+        OkHttpClient client = (OkHttpClient) ApiClient.getClient().callFactory();
+        await(() -> client.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     public static void await(BooleanSupplier done) {
