@@ -41,7 +41,6 @@ import com.melvevia.rechargeguru.Dashboard_new;
 import com.melvevia.rechargeguru.Fragments.Home;
 import com.melvevia.rechargeguru.Login.LoginActivity;
 import com.melvevia.rechargeguru.R;
-import com.melvevia.rechargeguru.Util.ApiClient;
 import com.melvevia.rechargeguru.Util.GetLocation;
 import com.melvevia.rechargeguru.Util.OpTypeResponse;
 import com.melvevia.rechargeguru.Util.ShareActivity;
@@ -61,7 +60,6 @@ import java.time.Duration;
 
 import apiserver.ApiServer;
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import okhttp3.OkHttpClient;
 
 /**
  * Home as the app shows it: logged in against the server replacement, Dashboard_new hosts it.
@@ -290,8 +288,7 @@ public class HomeTest extends AppTest {
     @Test
     public void bannersSlideOnePageEveryTwoSeconds() {
         open("9876543210"); // Home's banner call and the host's refresh each set the banners
-        OkHttpClient client = (OkHttpClient) ApiClient.getClient().callFactory();
-        await(() -> client.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        callsEnd();
         ViewPager pager = dashboard.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
         for (int i = 0; i < 3; i++) {
