@@ -322,7 +322,7 @@ public class OnboardingTest extends AppTest {
         dashboard = Robolectric.buildActivity(Dashboard_new.class).setup().get();
         await(() -> home() != null && home().getView() != null
                 && ((RecyclerView) home().getView().findViewById(R.id.rechargeRecyclerView)).getAdapter() != null
-                && UtilMethods.INSTANCE.getLattitude != 0);
+                && UtilMethods.INSTANCE.getLattitude != 0 && dashboard.balanceCheckResponse != null);
     }
 
     private Home home() {
