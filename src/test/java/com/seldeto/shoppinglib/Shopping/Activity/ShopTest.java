@@ -323,7 +323,7 @@ public class ShopTest extends AppTest {
         LinearLayout lines = cart.findViewById(R.id.list);
         await(() -> lines.getChildCount() == 4);
         lines.getChildAt(0).findViewById(R.id.plusBtn).performClick();
-        await(() -> text(lines.getChildAt(0), R.id.quantity).equals("2"));
+        await(() -> text(lines.getChildAt(0), R.id.quantity).equals("2") && lines.getChildCount() == 4); // with its address again
         lines.getChildAt(1).findViewById(R.id.minusBtn).performClick();
         await(() -> dialogSays("Quantity must be at least 1"));
         lines.getChildAt(1).findViewById(R.id.removeBtn).performClick();
